@@ -1,0 +1,4 @@
+package com.selberex.stocksensor.main;
+
+public class DashBoardActivity1 {
+}
