@@ -5,7 +5,7 @@
 # packaged resources lie (com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-top=$PWD T=$PWD/target
+top=$PWD T=${1:-$PWD/target}
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=() pkgs=(com.zendeto.androidlelibrary)
