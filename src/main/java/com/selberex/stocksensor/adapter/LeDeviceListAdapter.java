@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -82,6 +83,13 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
         // The name is cleared first because it is only set again further down when the device name
         // is non-empty.
         binding.deviceName.setText("");
+        // The values left unset below (a value of -1, GPRS off) are cleared too.
+        for (TextView value : new TextView[]{binding.deviceDistanceInMM1, binding.deviceDistanceInMM2, binding.deviceDistanceInMM3,
+                binding.deviceDistanceInMM4, binding.deviceDistanceInMM5, binding.deviceCurrentStockValue1, binding.deviceCurrentStockValue2,
+                binding.deviceCurrentStockValue3, binding.deviceCurrentStockValue4, binding.deviceCurrentStockValue5,
+                binding.gprsStatus, binding.gprsActivity}) {
+            value.setText("");
+        }
         // This resets visibility to the baseline: only name, address and stock event status are
         // shown. Each device type then turns on its own views.
         hideAllViews(binding);
@@ -215,7 +223,7 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
                     // 5 * 60 * 1000 = 300000 ms before now. The result is divided by 1000 and
                     // passed on in seconds.
                     int minutes = item.getLastGprsActivityTimeInMinute();
-                    long milli = System.currentTimeMillis() - (minutes * 60 * 1000);
+                    long milli = System.currentTimeMillis() - (minutes * 60 * 1000L);
                     String dateTime = DateUtils.getDate(milli / 1000, TimeZone.getDefault());
                     binding.gprsActivity.setText(":" + dateTime);
 

@@ -447,12 +447,12 @@ public class DashBoardActivity extends BaseActivity
                         final String value = dialogBinding.edValue.getText().toString();
                         // The value is sent in packets of up to 17 characters
                         if (Common.apnPacket == 0) {
-                            // The count is of pieces of up to 17 characters. Lengths 17 and 34
+                            // The count is of pieces of up to 17 characters. Multiples of 17
                             // divide exactly, and every other length gets one more piece for the
                             // remainder. Example: 20 characters gives 20 / 17 = 1, plus 1 = 2
                             // pieces. 40 characters gives 2 + 1 = 3.
                             Common.apnPacket = value.length() / 17;
-                            if (value.length() != 17 && value.length() != 34) {
+                            if (value.length() % 17 != 0) {
                                 Common.apnPacket = Common.apnPacket + 1;
                             }
                         }
@@ -1935,11 +1935,15 @@ public class DashBoardActivity extends BaseActivity
                             initBoxWidthValue = binding.boxWidthTxt.getText().toString();
                             initBoxWidthValue2 = binding.boxWidthTxt2.getText().toString();
                             initBoxWidthValue3 = binding.boxWidthTxt3.getText().toString();
+                            initBoxWidthValue4 = binding.boxWidthTxt4.getText().toString();
+                            initBoxWidthValue5 = binding.boxWidthTxt5.getText().toString();
                         } else {
                             binding.containerLengthTxt.setText(initBoxLengthValue);
                             binding.boxWidthTxt.setText(initBoxWidthValue);
                             binding.boxWidthTxt2.setText(initBoxWidthValue2);
                             binding.boxWidthTxt3.setText(initBoxWidthValue3);
+                            binding.boxWidthTxt4.setText(initBoxWidthValue4);
+                            binding.boxWidthTxt5.setText(initBoxWidthValue5);
                         }
                     }
                     // Same rule for the sensor read time: 1 accepts the shown value, anything else

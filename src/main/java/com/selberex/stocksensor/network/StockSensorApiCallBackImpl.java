@@ -48,7 +48,7 @@ public class StockSensorApiCallBackImpl {
 
     public HttpModel getWhiteListDevices(String baseUrl, Map<String, String> params) {
         HttpModel responseModel = new HttpModel();
-        responseModel.setUrl(baseUrl + ApiConstants.URL.LOGIN);
+        responseModel.setUrl(baseUrl + ApiConstants.URL.WHITE_LIST_DEVICES);
         try {
             Response response = apiInterface.getWhiteListDevices(apiClient.getTimeoutHeader(
                     120000L, 120000L,
@@ -68,7 +68,7 @@ public class StockSensorApiCallBackImpl {
 
     public HttpModel getUnassignedDevices(String baseURL, Map<String, String> params) {
         HttpModel responseModel = new HttpModel();
-        responseModel.setUrl(baseURL + ApiConstants.URL.LOGIN);
+        responseModel.setUrl(baseURL + ApiConstants.URL.UNASSIGNED_LIST);
         try {
             Response response = apiInterface.getUnassignedDevices(apiClient.getTimeoutHeader(
                     120000L, 120000L,
@@ -88,7 +88,7 @@ public class StockSensorApiCallBackImpl {
 
     public HttpModel callSmartDeviceType(String baseURL, Map<String, String> params) {
         HttpModel responseModel = new HttpModel();
-        responseModel.setUrl(baseURL + ApiConstants.URL.LOGIN);
+        responseModel.setUrl(baseURL + ApiConstants.URL.SMART_DEVICE_TYPE);
         try {
             Response response = apiInterface.callSmartDeviceType(apiClient.getTimeoutHeader(
                     120000L, 120000L,

@@ -114,7 +114,7 @@ public class SmartDeviceTypeBackgroundService extends IntentService {
     synchronized private HttpModel getSmartDeviceTypeResponse() {
         Map<String, String> smartDeviceType = new HashMap<String, String>();
         smartDeviceType.put(ApiConstants.SMART_DEVICE_TYPE_REQ_KEY.BD_TOKEN, SPreferences.getBdToken(getApplicationContext()));
-        smartDeviceType.put(ApiConstants.SMART_DEVICE_TYPE_REQ_KEY.USERNAME, Utils.getURLEncode(SPreferences.getUserName(getApplicationContext())));
+        smartDeviceType.put(ApiConstants.SMART_DEVICE_TYPE_REQ_KEY.USERNAME, Utils.getURLEncode(UserName));
         smartDeviceType.put(ApiConstants.SMART_DEVICE_TYPE_REQ_KEY.AS_ARRAY, "0");
         smartDeviceType.put(ApiConstants.SMART_DEVICE_TYPE_REQ_KEY.LIMIT, "1000");
         smartDeviceType.put(ApiConstants.SMART_DEVICE_TYPE_REQ_KEY.ACTION, "list");

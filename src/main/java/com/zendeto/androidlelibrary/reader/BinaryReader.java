@@ -188,7 +188,7 @@ public final class BinaryReader extends ByteArrayInputStream {
 
 
     public static void writeUInt16(ByteArrayOutputStream baos, int v) throws IOException {
-        baos.write(new byte[]{});
+        baos.write(new byte[]{(byte) v, (byte) (v >>> 8)});
     }
 
 

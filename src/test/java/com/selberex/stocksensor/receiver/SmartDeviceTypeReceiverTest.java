@@ -1,0 +1,72 @@
+package com.selberex.stocksensor.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+
+import com.selberex.stocksensor.common.Common;
+import com.selberex.stocksensor.services.BackgroundService;
+import com.selberex.stocksensor.services.SmartDeviceTypeBackgroundService;
+import com.selberex.stubs.server.StubServer;
+import com.zendeto.androidlelibrary.sqlite.SQLiteHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartDeviceTypeReceiverTest {
+
+    private Intent broadcast() {
+        return new Intent(SmartDeviceTypeReceiver.ACTION)
+                .putExtra(SmartDeviceTypeReceiver.EXTRA_USERNAME, "tech")
+                .putExtra(SmartDeviceTypeReceiver.EXTRA_PASSWORD, "tech123")
+                .putExtra(SmartDeviceTypeReceiver.EXTRA_PREFIX_INDEX, 1)
+                .putExtra(SmartDeviceTypeReceiver.EXTRA_SMARTDEVICETYPE_ENABLE, true);
+    }
+
+    @Test
+    public void broadcastSyncsTheSmartDeviceTypesWhenTheNetworkIsUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = StubServer.start(0);
+        try {
+            server.pointAppAt(app);
+            SQLiteHelper.onDestroy();
+            // a login without the screen: it keeps the token, not the user name
+            Intent login = new Intent(app, BackgroundService.class)
+                    .putExtra(BackgroundService.EXTRA_LOGIN_ENABLE, true)
+                    .putExtra(BackgroundService.EXTRA_USERNAME, "tech")
+                    .putExtra(BackgroundService.EXTRA_PASSWORD, "tech123")
+                    .putExtra(BackgroundService.EXTRA_PREFIX_INDEX, 1);
+            Robolectric.buildIntentService(BackgroundService.class, login).create().handleIntent();
+
+            app.sendBroadcast(broadcast());
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(SmartDeviceTypeBackgroundService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildIntentService(SmartDeviceTypeBackgroundService.class, started).create().handleIntent();
+            assertEquals(2.1f, Common.getCloudFirmwareVersion(app, "SBC-SS1011"), 0f);
+            assertEquals(1.4f, Common.getCloudFirmwareVersion(app, "SBC-SG1011"), 0f);
+            // a second sync updates the rows of the known prefixes
+            Robolectric.buildIntentService(SmartDeviceTypeBackgroundService.class, started).create().handleIntent();
+            assertEquals(3, DatabaseUtils.queryNumEntries(SQLiteHelper.getReadableDatabaseInstance(app), "SmartDeviceType"));
+
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            app.sendBroadcast(broadcast());
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(app).getNextStartedService());
+        } finally {
+            server.stop();
+        }
+    }
+}
