@@ -9,8 +9,12 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelUuid;
 
 import com.bugfender.sdk.MyBugfender;
+import com.zendeto.androidlelibrary.config.SmartDeviceConfig;
+
+import java.util.List;
 
 /**
  * The app's BLE scanner on Android's android.bluetooth.le scanner. Each scan result passes
@@ -25,6 +29,8 @@ public class BluetoothLeScanner {
     private final BluetoothLeDeviceStore deviceStore = new BluetoothLeDeviceStore();
     private final SmartDeviceUtils smartDeviceUtils = new SmartDeviceUtils();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ParcelUuid SECURE_DFU_SERVICE_UUID =
+            ParcelUuid.fromString("0000" + SmartDeviceConfig.SECURE_DFU_SERVICE + "-0000-1000-8000-00805F9B34FB");
     private ScanType scanType;
     // Android's scanner the running scan was started on, null when no scan runs
     private android.bluetooth.le.BluetoothLeScanner leScanner;
@@ -51,6 +57,11 @@ public class BluetoothLeScanner {
             return;
         }
         this.scanType = scanType;
+        if (scanType == ScanType.DfuDevices) {
+            // A device in DFU mode need not carry the vendor's address prefix; the dashboard
+            // turns the check back on when it closes.
+            SmartDeviceUtils.setMacAddressPrefixCheck(false);
+        }
         BluetoothAdapter adapter = BluetoothUtils.getAdapter(context);
         leScanner = adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
         if (leScanner == null) {
@@ -107,10 +118,15 @@ public class BluetoothLeScanner {
     /**
      * StockSensorDevices keeps stock sensors, stock gateways and stock sensors IR, the type from
      * the manufacturer data or else from the serial number prefix of the name (SmartDeviceUtils
-     * accepts no stock device under a scan type). Other scan types keep what SmartDeviceUtils
+     * accepts no stock device under a scan type). DfuDevices keeps devices in DFU mode, whose
+     * advertisement lists the Secure DFU service. Other scan types keep what SmartDeviceUtils
      * accepted.
      */
-    private boolean isKept(SmartDevice smartDevice, SmartDeviceModel smartDeviceModel) {
+    private boolean isKept(SmartDevice smartDevice, SmartDeviceModel smartDeviceModel, ScanRecord scanRecord) {
+        if (scanType == ScanType.DfuDevices) {
+            List<ParcelUuid> serviceUuids = scanRecord.getServiceUuids();
+            return serviceUuids != null && serviceUuids.contains(SECURE_DFU_SERVICE_UUID);
+        }
         if (scanType == ScanType.StockSensorDevices) {
             return SmartDeviceType.isStockSensor(smartDevice.getSmartDeviceType())
                     || smartDevice.getSmartDeviceType() == SmartDeviceType.StockGateway;
@@ -131,7 +147,7 @@ public class BluetoothLeScanner {
                 SmartDeviceModel smartDeviceModel = smartDeviceUtils.isValid(context, scanType, thirdPartyScanEnable, result,
                         deviceName, device, result.getRssi(), new SmartDeviceModel(new ScanRecordParsing(scanRecord.getBytes())));
                 SmartDevice smartDevice = new SmartDevice(device, deviceName, smartDeviceModel);
-                if (isKept(smartDevice, smartDeviceModel)) {
+                if (isKept(smartDevice, smartDeviceModel, scanRecord)) {
                     deviceStore.addDevice(smartDevice);
                     if (scannerCallback != null) {
                         scannerCallback.onDeviceFound(BluetoothLeScanner.this, deviceStore, smartDevice, context,

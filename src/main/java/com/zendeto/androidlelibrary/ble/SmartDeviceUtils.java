@@ -201,9 +201,9 @@ public final class SmartDeviceUtils {
 
             readEddyStoneUID(deviceAddress, smartDeviceModel, smartDeviceModel.getScanRecordParsing());
 
-            // Addresses without one of these prefixes skip every check here and go straight to the
-            // third-party check at the end.
-            boolean isMacAddressAccepted = deviceAddress.startsWith("1C:CA:E3") || deviceAddress.startsWith("48:E6:95");
+            // While the prefix check is on, addresses without one of these prefixes skip every
+            // check here and go straight to the third-party check at the end.
+            boolean isMacAddressAccepted = !enableMacAddressPrefixCheck || deviceAddress.startsWith("1C:CA:E3") || deviceAddress.startsWith("48:E6:95");
 
             if (isMacAddressAccepted) {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.selberex.stubs.device.StockDevice;
@@ -21,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,7 +31,6 @@ import java.util.List;
  * parsing of replies into the titled items the dashboard reads, and record downloads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmartDeviceManagerTest {
     private final List<String> calls = new ArrayList<>();
     private final List<CommandDataModel> items = new ArrayList<>();
@@ -118,7 +116,7 @@ public class SmartDeviceManagerTest {
         Utils.smartHubListResponse = false;
         byte[] raw = records.toByteArray();
         for (int offset = 0; offset < raw.length; offset += 16) {
-            SmartDevice.processListData(smartDevice, java.util.Arrays.copyOfRange(raw, offset, offset + 16), events, new DataParserV2());
+            SmartDevice.processListData(smartDevice, Arrays.copyOfRange(raw, offset, offset + 16), events, new DataParserV2());
         }
         assertEquals("Open", events.get(0).getEventKeyValue().get("DoorStatus"));
         assertEquals("Distance 2", events.get(1).getEventKeyValue().get("ModuleActivity"));

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 
 import com.zendeto.androidlelibrary.ble.SmartDeviceUtils;
 import com.zendeto.androidlelibrary.config.Commands;
+import com.zendeto.androidlelibrary.config.SmartDeviceConfig;
 import com.zendeto.androidlelibrary.config.RecordType;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -39,11 +40,13 @@ import java.util.UUID;
  * its code, a status byte (1 accepted, 0 refused) and the reply data SmartDeviceManager reads,
  * from and into the device's StockDeviceSettings. Event and list reads answer with the record
  * count and then one notification per 16-byte record. RESTART_DEVICE and SET_DEVICE_IN_DFU drop
- * the link; in DFU mode the device advertises as "DfuTarg" with the Secure DFU service (0xFE59)
- * on its address plus one, and takes no more connections.
+ * the link; in DFU mode the device advertises as "DfuTarg" with the Secure DFU service
+ * (SmartDeviceConfig.SECURE_DFU_SERVICE) on its address plus one, takes connections there but
+ * speaks no DFU protocol (it offers only Generic Access), and takes no more on its own address.
  */
 public class StockDeviceGatt extends BluetoothGattCallback {
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID GENERIC_ACCESS = UUID.fromString("00001800-0000-1000-8000-00805f9b34fb");
     private static final int ACCEPTED = 1;
     private static final int REFUSED = 0;
 
@@ -158,11 +161,11 @@ public class StockDeviceGatt extends BluetoothGattCallback {
                 break;
             }
             case READ_AVAILABLE_UNREAD_EVENT:
-                sendRecords(reply, settings.events.subList(settings.readEventCount, settings.events.size()));
+                sendRecords(reply.status(true), settings.events.subList(settings.readEventCount, settings.events.size()));
                 settings.readEventCount = settings.events.size();
                 break;
             case FETCH_DATA:
-                sendRecords(reply, settings.events);
+                sendRecords(reply.status(true), settings.events);
                 settings.readEventCount = settings.events.size();
                 break;
             case ERASE_EVENT_DATA:
@@ -436,7 +439,7 @@ public class StockDeviceGatt extends BluetoothGattCallback {
      * The record count as UInt16 after the reply so far, then one notification per record.
      */
     private void sendRecords(Reply reply, List<byte[]> records) {
-        send(reply.status(true).uint16(records.size()));
+        send(reply.uint16(records.size()));
         for (byte[] record : records.toArray(new byte[0][])) {
             handler.post(() -> notifyApp(record));
         }
@@ -468,9 +471,15 @@ public class StockDeviceGatt extends BluetoothGattCallback {
         String[] parts = device.address.split(":");
         parts[5] = String.format("%02X", (Integer.parseInt(parts[5], 16) + 1) & 0xFF);
         BluetoothDevice dfuDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(String.join(":", parts));
+        // the bootloader takes a connection and shows its services, none of them a DFU service
+        shadowOf(dfuDevice).setGattConnectionInterceptor(dfuGatt -> {
+            shadowOf(dfuGatt).addDiscoverableService(new BluetoothGattService(GENERIC_ACCESS, BluetoothGattService.SERVICE_TYPE_PRIMARY));
+            handler.post(() -> shadowOf(dfuGatt).notifyConnection(dfuDevice.getAddress()));
+        });
         byte[] name = "DfuTarg".getBytes(StandardCharsets.US_ASCII);
         ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(new byte[]{2, 0x01, 0x06, 3, 0x03, 0x59, (byte) 0xFE, (byte) (name.length + 1), 0x09}, 0, 9);
+        int dfuService = Integer.parseInt(SmartDeviceConfig.SECURE_DFU_SERVICE, 16);
+        record.write(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) dfuService, (byte) (dfuService >> 8), (byte) (name.length + 1), 0x09}, 0, 9);
         record.write(name, 0, name.length);
         ScanResult result = new ScanResult(dfuDevice, ScanRecord.parseFromBytes(record.toByteArray()), device.rssi,
                 SystemClock.elapsedRealtimeNanos());
