@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,6 +93,17 @@ public class DashBoardDfuTest {
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertEquals("Current Nordic BLE firmware: v2.0", text(upgrade, R.id.txtCurrentFWVersion));
         assertEquals("Available Nordic BLE firmware: v2.1", text(upgrade, R.id.txtAvailableFWVersion));
+
+        // without the downloaded file the device is left as it is
+        File file = new File(app.getExternalFilesDir(null), "StockSensorSmartCooler/stocksensor_2_1");
+        File aside = new File(file.getPath() + ".aside");
+        assertTrue(file.renameTo(aside));
+        upgrade.findViewById(R.id.btnYes).performClick();
+        idle();
+        assertEquals("Firmware file missing", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(sensor.settings.dfuMode);
+        assertTrue(aside.renameTo(file));
+
         upgrade.findViewById(R.id.btnYes).performClick();
         idle();
 
@@ -100,8 +112,7 @@ public class DashBoardDfuTest {
         Intent dfu = shadowOf(app).getNextStartedService();
         assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
         assertEquals("1C:CA:E3:00:10:0A", dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
-        String file = new File(app.getExternalFilesDir(null), "StockSensorSmartCooler/stocksensor_2_1").getPath();
-        assertEquals(file, dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        assertEquals(file.getPath(), dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("File : stocksensor_2_1", text(progress, R.id.txtFileNameToUpdate));
@@ -111,10 +122,11 @@ public class DashBoardDfuTest {
         Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(DfuBaseService.class, service, "onHandleIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, dfu)));
         worker.start();
-        while (worker.isAlive()) {
+        for (long end = System.currentTimeMillis() + 30000; worker.isAlive() && System.currentTimeMillis() < end; ) {
             idle();
             worker.join(20);
         }
+        assertFalse(worker.isAlive());
         idle();
 
         // the stand-in speaks no DFU: the library connects, finds no DFU service, disconnects and
