@@ -179,7 +179,7 @@ public class LoginActivityTest {
         assertEquals("Local", SPreferences.getServerName(app));
         assertEquals(101, SPreferences.getUserId(app));
         assertEquals(3, DatabaseUtils.queryNumEntries(SQLiteHelper.getReadableDatabaseInstance(app), "WhiteListDevice"));
-        assertEquals("ss5001", Utils.getBLEPassword(app, "C4:4F:33:00:10:01", null));
+        assertEquals("ss5001", Utils.getBLEPassword(app, "1C:CA:E3:00:10:01", null));
         assertTrue(DatabaseUtils.queryNumEntries(SQLiteHelper.getReadableDatabaseInstance(app), "UnassignedDevice") > 0);
 
         // the firmware lands where the DFU screen looks for it
