@@ -391,13 +391,8 @@ public class SmartDeviceManager {
                 list.add(new CommandDataModel(command, "Smart Gateway URL", reader.readString(reader.available()), status));
                 break;
             case 3:
-                list.add(new CommandDataModel(command, "GPRS Interval", Integer.toString(reader.readWord()), status));
-                list.add(new CommandDataModel(command, "GPS Interval", Integer.toString(reader.readWord()), status));
-                list.add(new CommandDataModel(command, "Health Interval", Integer.toString(reader.readWord()), status));
-                break;
             case 4:
-                list.add(new CommandDataModel(command, "GPS without motion Interval", Integer.toString(reader.readWord()), status));
-                list.add(new CommandDataModel(command, "GPS Interval", Integer.toString(reader.readWord()), status));
+                addTaskIntervals(list, command, subCommand, reader, status);
                 break;
             case 5:
                 list.add(new CommandDataModel(command, "Only Hub Event", Integer.toString(reader.readWord()), status));
@@ -456,11 +451,21 @@ public class SmartDeviceManager {
             if (reader.available() > 0) {
                 list.add(new CommandDataModel(command, subCommand == 1 ? "Smart Gateway APN" : "Smart Gateway URL", reader.readString(reader.available()), status));
             }
-        } else if (subCommand == 3 && status == STATUS_SUCCESS) {
+        } else if ((subCommand == 3 || subCommand == 4) && status == STATUS_SUCCESS) {
+            addTaskIntervals(list, command, subCommand, reader, status);
+        }
+    }
+
+    /**
+     * The gateway's task intervals, as its get and set replies carry them: 3 the mains task
+     * (GPRS, GPS, health), 4 the battery task (GPS without and with motion).
+     */
+    private void addTaskIntervals(ArrayList<CommandDataModel> list, Commands command, int subCommand, BinaryReader reader, int status) {
+        if (subCommand == 3) {
             list.add(new CommandDataModel(command, "GPRS Interval", Integer.toString(reader.readWord()), status));
             list.add(new CommandDataModel(command, "GPS Interval", Integer.toString(reader.readWord()), status));
             list.add(new CommandDataModel(command, "Health Interval", Integer.toString(reader.readWord()), status));
-        } else if (subCommand == 4 && status == STATUS_SUCCESS) {
+        } else {
             list.add(new CommandDataModel(command, "GPS without motion Interval", Integer.toString(reader.readWord()), status));
             list.add(new CommandDataModel(command, "GPS Interval", Integer.toString(reader.readWord()), status));
         }
