@@ -136,7 +136,12 @@ public class DashBoardDeviceTest {
         idle();
         ListView events = ShadowDialog.getLatestDialog().findViewById(R.id.main_activity_devicelist);
         assertEquals(2, events.getAdapter().getCount());
-        assertEquals(2, ((BLETagModel) events.getAdapter().getItem(0)).getId());
+        BLETagModel diagnostic = (BLETagModel) events.getAdapter().getItem(0);
+        assertEquals(2, diagnostic.getId());
+        assertEquals("Distance 2", diagnostic.getEventKeyValue().get("ModuleActivity"));
+        assertEquals("145", diagnostic.getEventKeyValue().get("ModuleActivityData"));
+        assertEquals(1700000100000L, diagnostic.getEventTime().getTime());
+        assertEquals("Open", ((BLETagModel) events.getAdapter().getItem(1)).getEventKeyValue().get("DoorStatus"));
         assertEquals("Door Event", ((TextView) events.getAdapter().getView(1, null, events).findViewById(R.id.txtRecordTypeValue)).getText());
 
         shadowOf(activity).clickMenuItem(R.id.action_read_event);

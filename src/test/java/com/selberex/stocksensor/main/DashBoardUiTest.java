@@ -113,6 +113,8 @@ public class DashBoardUiTest {
     @Test
     public void gatewayStartTimeComesFromTheHourAndMinutePickerAndValuesShowInThePopup() {
         StockDevice device = open(StockDevice.STOCK_GATEWAY, "Technician");
+        assertEquals("60", text(binding.scanIntervalTxt));
+        assertEquals("06:00", text(binding.scanStartTime1Txt));
         binding.scanStartTime2Layout.performClick();
         Dialog combo = ShadowDialog.getLatestDialog();
         ((Spinner) combo.findViewById(R.id.input_combo1_value)).setSelection(7);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,7 +41,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.TimeZone;
 
+// instrumented so that HomeActivity's list throttle reads the paused looper's clock
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.selberex.stocksensor.main")
 public class HomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final StockDevice sensor = new StockDevice("SBC-SS101100000001", "1C:CA:E3:00:00:01", StockDevice.STOCK_SENSOR);
@@ -60,9 +63,9 @@ public class HomeActivityTest {
         return activity;
     }
 
-    // The list is refreshed at most every 500 ms of the real clock, on a device heard again.
-    private static void advertiseAgainLater(StockDevice device) throws InterruptedException {
-        Thread.sleep(510);
+    // The list is refreshed at most every 500 ms, on a device heard again.
+    private static void advertiseAgainLater(StockDevice device) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
         device.advertise();
     }
 
@@ -89,7 +92,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void scanListsStockDevicesWithTheirAdvertisedValues() throws Exception {
+    public void scanListsStockDevicesWithTheirAdvertisedValues() {
         sensor.stockSlots = 0b00011;
         sensor.distance[0] = 120;
         sensor.stockValue[0] = 7;
@@ -150,7 +153,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void pullToRefreshStartsAFreshScan() throws Exception {
+    public void pullToRefreshStartsAFreshScan() {
         sensor.advertise();
         gateway.advertise();
         HomeActivity activity = start();
@@ -168,7 +171,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void bluetoothOffAsksToTurnItOnAndScansOnceOn() throws Exception {
+    public void bluetoothOffAsksToTurnItOnAndScansOnceOn() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         sensor.advertise();
         HomeActivity activity = start();
@@ -177,13 +180,12 @@ public class HomeActivityTest {
         assertNull(activity.mLeDeviceListAdapter);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Thread.sleep(510);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, activity.mLeDeviceListAdapter.getCount());
     }
 
     @Test
-    public void openingADeviceStartsTheDashboardButASupervisorMayNotOpenAGateway() throws Exception {
+    public void openingADeviceStartsTheDashboardButASupervisorMayNotOpenAGateway() {
         SPreferences.setRoleName(app, "Supervisor");
         sensor.advertise();
         gateway.advertise();

@@ -1,14 +1,13 @@
 package com.selberex.stocksensor.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +15,7 @@ import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,14 +104,10 @@ public class LoginActivityTest {
     }
 
     /** Runs the service the app last started with its intent, as the system would. */
-    private Intent runStartedService(Class<?> service) {
+    private Intent runStartedService(Class<? extends IntentService> service) {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(service.getName(), intent.getComponent().getClassName());
-        if (service == BackgroundService.class) {
-            Robolectric.buildIntentService(BackgroundService.class, intent).create().handleIntent();
-        } else {
-            Robolectric.buildIntentService(SmartDeviceTypeBackgroundService.class, intent).create().handleIntent();
-        }
+        Robolectric.buildIntentService(service, intent).create().handleIntent();
         ShadowLooper.idleMainLooper();
         return intent;
     }
@@ -128,11 +124,15 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void withoutPermissionsTheyAreAskedForAndLoginStaysHidden() {
+    public void withoutPermissionsOrBatteryExemptionTheyAreAskedForAndLoginStaysHidden() {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), false);
         shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
         LoginActivity activity = launch();
         assertEquals(View.GONE, activity.findViewById(R.id.btnLogin).getVisibility());
         assertEquals(android.Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivity(); // newest first: the permission request
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selberex.stubs.device.StockDevice;
-import com.selberex.stubs.device.StockDeviceGatt;
 import com.zendeto.androidlelibrary.config.Commands;
-import com.zendeto.androidlelibrary.config.Utils;
 import com.zendeto.androidlelibrary.model.BLETagModel;
 import com.zendeto.androidlelibrary.model.CommandDataModel;
 import com.zendeto.androidlelibrary.reader.BinaryReader;
-import com.zendeto.androidlelibrary.reader.DataParserV2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,18 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's GATT client against the device stand-in: connection with password validation, the
- * parsing of replies into the titled items the dashboard reads, and record downloads.
+ * The app's GATT client against the device stand-in: connection with password validation, and
+ * the parsing of replies into the titled items the dashboard reads (record downloads: the
+ * dashboard's event test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDeviceManagerTest {
     private final List<String> calls = new ArrayList<>();
     private final List<CommandDataModel> items = new ArrayList<>();
-    private ByteArrayOutputStream records;
     private StockDevice stockDevice;
     private SmartDevice smartDevice;
     private SmartDeviceManager manager;
@@ -104,29 +100,6 @@ public class SmartDeviceManagerTest {
         assertEquals("sensor_read_time=15/1;", send(Commands.GUIDE_BOX_LENGTH_AND_WIDTH, new byte[]{0x02}));
     }
 
-    @Test
-    public void eventsArriveWithProgressAsSixteenByteRecords() throws Exception {
-        stockDevice.settings.events.add(StockDeviceGatt.doorEvent(1, 1700000000L, true, 30, 1699999000L));
-        stockDevice.settings.events.add(StockDeviceGatt.diagnosticEvent(2, 1700000100L, 12, 2, 145));
-        connect("si5003");
-        assertEquals("Total event=2/1;", send(Commands.READ_AVAILABLE_UNREAD_EVENT, null));
-        assertEquals("[progress 1/2, progress 2/2, data READ_AVAILABLE_UNREAD_EVENT 32]", calls.subList(3, 6).toString());
-
-        ArrayList<BLETagModel> events = new ArrayList<>();
-        Utils.smartHubListResponse = false;
-        byte[] raw = records.toByteArray();
-        for (int offset = 0; offset < raw.length; offset += 16) {
-            SmartDevice.processListData(smartDevice, Arrays.copyOfRange(raw, offset, offset + 16), events, new DataParserV2());
-        }
-        assertEquals("Open", events.get(0).getEventKeyValue().get("DoorStatus"));
-        assertEquals("Distance 2", events.get(1).getEventKeyValue().get("ModuleActivity"));
-        assertEquals("145", events.get(1).getEventKeyValue().get("ModuleActivityData"));
-        assertEquals(1700000100000L, events.get(1).getEventTime().getTime());
-
-        // read: none left unread
-        assertEquals("Total event=0/1;", send(Commands.READ_AVAILABLE_UNREAD_EVENT, null));
-    }
-
     private class Recorder implements SmartDeviceCallback {
         @Override
         public void onConnect(SmartDevice device) {
@@ -144,13 +117,10 @@ public class SmartDeviceManagerTest {
 
         @Override
         public void onData(SmartDevice sd, Commands command, ArrayList<BLETagModel> list, ByteArrayOutputStream rawByte) {
-            records = rawByte;
-            calls.add("data " + command + " " + rawByte.size());
         }
 
         @Override
         public void onDataProgress(SmartDevice sd, int saveCount, int totalCount) {
-            calls.add("progress " + saveCount + "/" + totalCount);
         }
 
         @Override
