@@ -505,11 +505,6 @@ public class StockDeviceGatt extends BluetoothGattCallback {
         return mac(macAddress).put((byte) rssi).putInt((int) firstSeen).putInt((int) lastSeen).array();
     }
 
-    public static byte[] sdVersionRecord(String macAddress, int hwVersion, int hwRevision, int nordicMajor, int nordicMinor, int stmMajor, int stmMinor) {
-        return mac(macAddress).put(new byte[]{(byte) hwVersion, (byte) hwRevision, (byte) nordicMajor, (byte) nordicMinor,
-                (byte) stmMajor, (byte) stmMinor}).array();
-    }
-
     private static ByteBuffer record(int id, int recordType, long time) {
         return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putShort((short) id).put((byte) recordType).putInt((int) time);
     }
