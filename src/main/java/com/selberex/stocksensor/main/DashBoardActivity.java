@@ -1503,6 +1503,7 @@ public class DashBoardActivity extends BaseActivity
             public void run() {
                 binding.toolBarLayout.btnReconnectDevice.setImageResource(R.drawable.bluetooth_disconnect_selector);
                 binding.toolBarLayout.btnReconnectDevice.setEnabled(true);
+                invalidateOptionsMenu();
             }
         });
         runOnUiThread(() -> {

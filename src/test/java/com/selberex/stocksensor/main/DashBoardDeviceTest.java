@@ -1,6 +1,7 @@
 package com.selberex.stocksensor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.selberex.stocksensor.R;
 import com.selberex.stubs.device.StockDevice;
@@ -132,6 +136,10 @@ public class DashBoardDeviceTest {
         sensor.settings.events.add(StockDeviceGatt.diagnosticEvent(2, 1700000100L, 12, 2, 145));
         open(sensor);
 
+        // the toolbar's menu follows the connected device's type
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolBarLayout)).getMenu();
+        assertTrue(menu.findItem(R.id.action_read_all_event).isVisible() && menu.findItem(R.id.action_device_stock_sensor).isVisible());
+        assertFalse(menu.findItem(R.id.action_device_stock_gateway).isVisible());
         shadowOf(activity).clickMenuItem(R.id.action_read_all_event);
         idle();
         ListView events = ShadowDialog.getLatestDialog().findViewById(R.id.main_activity_devicelist);
@@ -180,9 +188,12 @@ public class DashBoardDeviceTest {
         assertEquals("APN", ((TextView) valueRow.getChildAt(0)).getText());
         assertEquals(": " + apn, ((TextView) valueRow.getChildAt(1)).getText());
 
+        // the field stops at the 51 characters that the three pieces carry
         shadowOf(activity).clickMenuItem(R.id.action_set_sh_url);
-        enterInPopup("http://127.0.0.1:8080/stock");
-        assertEquals("http://127.0.0.1:8080/stock", gateway.settings.url);
+        String url = "http://stock.example.com/gateway/readings/upload/v1/12345";
+        assertEquals(57, url.length());
+        enterInPopup(url);
+        assertEquals(url.substring(0, 51), gateway.settings.url);
     }
 
     private void enterInPopup(String value) {

@@ -2,6 +2,7 @@ package com.selberex.stocksensor.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,7 +50,10 @@ public class SmartDeviceTypeReceiverTest {
                     .putExtra(BackgroundService.EXTRA_PREFIX_INDEX, 1);
             Robolectric.buildIntentService(BackgroundService.class, login).create().handleIntent();
 
-            app.sendBroadcast(broadcast());
+            // another app hands the extras in with the app's package: the receiver takes them
+            Intent sent = broadcast().setPackage(app.getPackageName());
+            assertTrue(app.getPackageManager().queryBroadcastReceivers(sent, 0).get(0).activityInfo.exported);
+            app.sendBroadcast(sent);
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(SmartDeviceTypeBackgroundService.class.getName(), started.getComponent().getClassName());
