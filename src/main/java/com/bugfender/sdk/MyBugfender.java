@@ -206,13 +206,11 @@ public class MyBugfender {
 
                 // Append mode, so each call adds one line of the form "date TAG value" and never
                 // truncates earlier entries.
-                OutputStream outputStream = new FileOutputStream(file, true);
-                OutputStreamWriter writer = new OutputStreamWriter(outputStream);
-                writer.write(DateUtils.getDateTime("dd/MM/yyyy HH:mm:ss") + " " + TAG + " " + value + "\n");
-                writer.flush();
-                writer.close();
-                outputStream.flush();
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(file, true);
+                     OutputStreamWriter writer = new OutputStreamWriter(outputStream)) {
+                    writer.write(DateUtils.getDateTime("dd/MM/yyyy HH:mm:ss") + " " + TAG + " " + value + "\n");
+                    writer.flush();
+                }
             }    catch (Exception e)    {
                 e.printStackTrace();
             }

@@ -72,7 +72,7 @@ public enum SmartDeviceType {
     NexoEMS100(57, "EMS 100", ""),
 
     BrivotecPJBT(58, "PJ BT", "CPJ-BT1011"),
-    CoolerVending(60, "Cooler Vending", "SBG-CV1011"),
+    CoolerVending(59, "Cooler Vending", "SBG-CV1011"),
     SmartHubWifi(60, "SmartHub Wifi", "SBW-SH1011"),
 
     SollatekFDE(61, "Sollatek FDE", "FDE-CD0211"),

@@ -327,7 +327,7 @@ public final class SmartDeviceUtils {
                             }
                         } else if (deviceType == 52) {
                             if (advData.length > 16) {
-                                smartDeviceModel.setBitField2(advData[15]);
+                                smartDeviceModel.setBitField2(advData[16]);
                             }
                         } else if (deviceType == 61 || deviceType == 73 || deviceType == 75 || deviceType == 2) {
                             setAdvertisementByte(smartDeviceModel, advData, 12);

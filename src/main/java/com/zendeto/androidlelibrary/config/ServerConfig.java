@@ -115,12 +115,8 @@ public class ServerConfig {
         try {
             if (context != null) {
 
-                final JSONObject jsonObject;
-                if (TextUtils.isEmpty(SPreferences.getInfoServerResponse(context))) {
-                    jsonObject = new JSONObject(Utils.getTextFromAssets(context, SERVER_LIST_FILE_STAGE_0));
-                } else {
-                    jsonObject = new JSONObject(SPreferences.getInfoServerResponse(context));
-                }
+                // The saved response is the regular list, so stage 0 always comes from its asset.
+                final JSONObject jsonObject = new JSONObject(Utils.getTextFromAssets(context, SERVER_LIST_FILE_STAGE_0));
                 final ServerListModel serverListModel = new Gson().fromJson(jsonObject.toString(), ServerListModel.class);
                 if (serverListModel != null && serverListModel.getServerInfoModel() != null) {
                     return serverListModel.getServerInfoModel();

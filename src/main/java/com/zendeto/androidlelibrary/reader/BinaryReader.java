@@ -51,7 +51,7 @@ public final class BinaryReader extends ByteArrayInputStream {
         ByteBuffer bytes = ByteBuffer.allocate(1);
         bytes.order(ByteOrder.LITTLE_ENDIAN);
         bytes.put((byte) read());
-        return bytes.get(0);
+        return bytes.get(0) & 0xFF;
     }
 
     public byte[] readByteArray(int numberOfBytes) throws IOException {
@@ -81,7 +81,7 @@ public final class BinaryReader extends ByteArrayInputStream {
         bytes.order(byteOrder);
         bytes.put((byte) read());
         bytes.put((byte) read());
-        return bytes.getInt(0);
+        return bytes.getShort(0) & 0xFFFF;
     }
 
     public byte[] readByteArrayWithByteOrder(ByteOrder byteOrder) {
@@ -91,6 +91,7 @@ public final class BinaryReader extends ByteArrayInputStream {
         bytes.put((byte) read());
         bytes.put((byte) read());
         bytes.put((byte) read());
+        bytes.flip();
 
         byte[] array = new byte[bytes.remaining()];
         bytes.get(array);
@@ -133,7 +134,7 @@ public final class BinaryReader extends ByteArrayInputStream {
 
 
     public long readUInt() {
-        return read() + read() * 256 + read() * 256 * 256 + read() * 256 * 256 * 256;
+        return read() + read() * 256 + read() * 256 * 256 + read() * 256L * 256 * 256;
     }
 
 
@@ -160,12 +161,12 @@ public final class BinaryReader extends ByteArrayInputStream {
 
 
     public int readInt32LE() {
-        return (read() & 0xFF) << 24 | (read() & 0xFF) << 16 | (read() & 0xFF) << 8 | read() & 0xFF;
+        return read() & 0xFF | (read() & 0xFF) << 8 | (read() & 0xFF) << 16 | (read() & 0xFF) << 24;
     }
 
 
     public int readInt32BE() {
-        return read() & 0xFF | (read() & 0xFF) << 8 | (read() & 0xFF) << 16 | (read() & 0xFF) << 24;
+        return (read() & 0xFF) << 24 | (read() & 0xFF) << 16 | (read() & 0xFF) << 8 | read() & 0xFF;
     }
 
 

@@ -1808,7 +1808,7 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
             }
 
             if (oldVersion < 21) {
-                alterTable(db, "SmartDeviceType", "SmartDeviceType", "text");
+                alterTable(db, "SmartDeviceType", "MacAddressFrom", "text");
                 alterTable(db, "SmartDeviceType", "MacAddressTo", "text");
             }
 
@@ -1916,9 +1916,9 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
             }
 
             if (oldVersion < 27) {
-                // Created here with five columns. Once this table exists, onCreate leaves it
-                // alone, so any later column reaches it only through alterTable, as TechnicalId
-                // does in the ungated block.
+                // Created here with its Id key, which ALTER TABLE cannot add later. Once this
+                // table exists, onCreate leaves it alone, so any later column reaches it only
+                // through alterTable, as TechnicalId and the others do in the ungated block.
                 String CREATE_ASSIGNED_DEVICE_TABLE =
                         "create table IF NOT EXISTS " + ASSIGNED_DEVICE_TABLE_NAME +
                                 "(" +
@@ -1926,7 +1926,8 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
                                 ASSIGNED_DEVICE_COLUMN_COOLER_ID + " text," +
                                 ASSIGNED_DEVICE_COLUMN_MAC_ADDRESS + " text," +
                                 ASSIGNED_DEVICE_COLUMN_STORE_ID + " integer," +
-                                ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text" +
+                                ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text," +
+                                ASSIGNED_DEVICE_COLUMN_ID + " integer primary key autoincrement" +
                                 ");";
                 executeStatement(db, CREATE_ASSIGNED_DEVICE_TABLE);
             }
@@ -2030,6 +2031,15 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
             alterTable(db, COMMAND_STATUS_TABLE, COMMAND_STATUS_RSSI, "text");
 
             alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_TECHNICAL_ID, "text");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_CLIENT_ID, "integer");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_IBEACON_MAJOR, "text");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_IBEACON_MINOR, "text");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_IBEACON_UUID, "text");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_EDDYSTONE_UID, "text");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_EDDYSTONE_NAME_SPACE, "text");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_POOL_ID, "integer");
+            alterTable(db, ASSETS_TABLE_NAME, ASSETS_COLUMN_SMART_DEVICE_MAC_ID, "numeric");
+            alterTable(db, ASSETS_TABLE_NAME, ASSETS_COLUMN_GATEWAY_MAC_ID, "numeric");
             alterTable(db, FAIL_ASSIGNED_DEVICE_TABLE_NAME, FAIL_ASSIGNED_DEVICE_COLUMN_TECHNICAL_ID, "text");
             alterTable(db, SUCCESS_ASSOCIATED_DEVICE_TABLE_NAME, SUCCESS_ASSOCIATED_DEVICE_COLUMN_TECHNICAL_ID, "text");
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
 import com.selberex.stocksensor.common.Common;
@@ -42,6 +43,15 @@ public class SmartDeviceTypeReceiverTest {
         try {
             server.pointAppAt(app);
             SQLiteHelper.onDestroy();
+            // a database left at version 20, whose SmartDeviceType table has no MAC address range yet
+            app.getDatabasePath(SQLiteHelper.DATABASE_NAME).getParentFile().mkdirs();
+            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(SQLiteHelper.DATABASE_NAME), null);
+            old.execSQL("create table SmartDeviceType(SmartDeviceTypeId integer, Name text, HasCabinetHealth integer,"
+                    + " HasPowerSensor integer, HasGPS integer, HasVision integer, Reference text, SerialNumberPrefix text,"
+                    + " HwMajor integer, HwMinor integer, LatestFirmware real, CreatedOn text, ModifiedOn text, FileName text,"
+                    + " STMFileName text, LatestSTMFirmware real)");
+            old.setVersion(20);
+            old.close();
             // a login without the screen: it keeps the token, not the user name
             Intent login = new Intent(app, BackgroundService.class)
                     .putExtra(BackgroundService.EXTRA_LOGIN_ENABLE, true)

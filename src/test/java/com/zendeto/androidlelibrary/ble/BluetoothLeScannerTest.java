@@ -34,7 +34,7 @@ public class BluetoothLeScannerTest {
         // an address SmartDeviceUtils does not read the data of
         new StockDevice(null, "00:11:22:00:00:05", StockDevice.STOCK_SENSOR).advertise();
 
-        BluetoothLeScanner scanner = new BluetoothLeScanner("test", new ScannerCallback() {
+        ScannerCallback callback = new ScannerCallback() {
             public void onDeviceFound(BluetoothLeScanner s, BluetoothLeDeviceStore store, SmartDevice device, Context c, boolean b, SmartDeviceModel m) {
             }
 
@@ -43,7 +43,8 @@ public class BluetoothLeScannerTest {
 
             public void onScanFinished(BluetoothLeScanner s, BluetoothLeDeviceStore store, Context c, boolean b) {
             }
-        }, RuntimeEnvironment.getApplication(), true, false);
+        };
+        BluetoothLeScanner scanner = new BluetoothLeScanner("test", callback, RuntimeEnvironment.getApplication(), true, false);
         scanner.startScanDevice(-1, true, ScanType.StockSensorDevices);
 
         Map<String, SmartDeviceType> kept = new TreeMap<>();
@@ -54,5 +55,11 @@ public class BluetoothLeScannerTest {
         expected.put("1C:CA:E3:00:00:01", SmartDeviceType.StockSensorIR);
         expected.put("48:E6:95:00:00:03", SmartDeviceType.StockGateway);
         assertEquals(expected, kept);
+
+        // the cooler vending scan keeps type 59 alone, as the cooler vending type
+        BluetoothLeScanner coolerScanner = new BluetoothLeScanner("test", callback, RuntimeEnvironment.getApplication(), true, false);
+        coolerScanner.startScanDevice(-1, true, ScanType.CoolerVendingOnly);
+        assertEquals(1, coolerScanner.getDeviceStore().getDeviceList().size());
+        assertEquals(SmartDeviceType.CoolerVending, coolerScanner.getDeviceStore().getDeviceList().get(0).getSmartDeviceType());
     }
 }
