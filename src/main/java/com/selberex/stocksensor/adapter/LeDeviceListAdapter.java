@@ -214,9 +214,10 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
                             "Fail in GPRS communication", "Fail in getting Local IP",                 //4,5
                             "Fail in URL connection", "Fail in Data GPRS data send",                //6,7
                             "Bad cloud response"};                                                  //8
-                    // The status code from the device is used directly as an index into the table
-                    // above.
-                    binding.gprsStatus.setText(":" + gsmStatus[item.getGprsStatus()]);
+                    // The status code from the device is an index into the table above. A code
+                    // outside the table is shown as its number.
+                    int gprsStatus = item.getGprsStatus();
+                    binding.gprsStatus.setText(":" + (gprsStatus >= 0 && gprsStatus < gsmStatus.length ? gsmStatus[gprsStatus] : gprsStatus));
 
                     // The device reports how many minutes ago its last GPRS activity was.
                     // Subtracting that from now gives the absolute time. For example, 5 minutes is

@@ -111,7 +111,8 @@ public class SDVersionInfoDataListAdapter extends BaseAdapter {
         String stmMinor = Integer.toString(bleTagModel.getStmMinor());
 
         // When the flag is set, the row shows MAC address, RSSI, first seen and last seen. The
-        // version rows are hidden. First seen and last seen must be non-null because toString is
+        // version rows are hidden. Each mode shows its own rows again, as a recycled row may come
+        // from the other mode. First seen and last seen must be non-null because toString is
         // called on them.
         if (Utils.smartHubPingListDataResponse) {
             holder.deviceTypeRow.setVisibility(View.GONE);
@@ -121,6 +122,9 @@ public class SDVersionInfoDataListAdapter extends BaseAdapter {
             holder.nordicMinorRow.setVisibility(View.GONE);
             holder.stmMajorRow.setVisibility(View.GONE);
             holder.stmMinorRow.setVisibility(View.GONE);
+            holder.lastSeenRow.setVisibility(View.VISIBLE);
+            holder.rssiRow.setVisibility(View.VISIBLE);
+            holder.firstSeenRow.setVisibility(View.VISIBLE);
 
             holder.macAddressValue.setText(macAddressString);
             holder.txtRssiValue.setText(Integer.toString(bleTagModel.getRssiValue()));
@@ -130,6 +134,13 @@ public class SDVersionInfoDataListAdapter extends BaseAdapter {
             holder.lastSeenRow.setVisibility(View.GONE);
             holder.rssiRow.setVisibility(View.GONE);
             holder.firstSeenRow.setVisibility(View.GONE);
+            holder.deviceTypeRow.setVisibility(View.VISIBLE);
+            holder.hwRevisionRow.setVisibility(View.VISIBLE);
+            holder.hwVersionRow.setVisibility(View.VISIBLE);
+            holder.nordicMajorRow.setVisibility(View.VISIBLE);
+            holder.nordicMinorRow.setVisibility(View.VISIBLE);
+            holder.stmMajorRow.setVisibility(View.VISIBLE);
+            holder.stmMinorRow.setVisibility(View.VISIBLE);
 
             holder.macAddressValue.setText(macAddressString);
             // The device type is always shown as the fixed text "1", whatever tag this row is

@@ -123,10 +123,12 @@ public final class AppInfoUtils {
     private static synchronized String getOSName() {
         try {
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            // The index is SDK_INT + 1, e.g. SDK_INT 30 reads field 31. The length check keeps it
-            // in range and otherwise returns "".
-            if (fields != null && fields.length > (Build.VERSION.SDK_INT + 1)) {
-                return fields[Build.VERSION.SDK_INT + 1].getName();
+            // The field order is unspecified, so the name is the field whose value is SDK_INT, or
+            // "" when none is.
+            for (Field field : fields) {
+                if (field.getType() == int.class && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
             }
         } catch (Exception ex) {
             MyBugfender.Log.e(TAG, ex);

@@ -1200,13 +1200,14 @@ public class DashBoardActivity extends BaseActivity
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byteArrayOutputStream.write(0x08);/*For set scan start time*/
             // A disabled slot ("--:--" or empty) is written through writeUInt16 with -1. A set
-            // time goes as an hour byte, then a minute byte. Example: "07:30" gives 7, 30. The
+            // time goes as an hour byte, then a minute byte, read from the part before any "-"
+            // as in showSetHrAndMinuteDialog. Example: "07:30" gives 7, 30. The
             // four slots follow the 0x08 sub-command in order 1 to 4.
             if (TextUtils.isEmpty(scanStartTime1) || scanStartTime1.equalsIgnoreCase("--:--")) {
                 BinaryReader.writeUInt16(byteArrayOutputStream, -1);
             } else {
-                int hr = Integer.parseInt(scanStartTime1.split(":")[0]);
-                int minute = Integer.parseInt(scanStartTime1.split(":")[1]);
+                int hr = Integer.parseInt(scanStartTime1.split("-")[0].split(":")[0]);
+                int minute = Integer.parseInt(scanStartTime1.split("-")[0].split(":")[1]);
                 byteArrayOutputStream.write((byte) hr);/*Sent as 2 byte data*/
                 byteArrayOutputStream.write((byte) minute);/*Sent as 2 byte data*/
             }
@@ -1214,8 +1215,8 @@ public class DashBoardActivity extends BaseActivity
             if (TextUtils.isEmpty(scanStartTime2) || scanStartTime2.equalsIgnoreCase("--:--")) {
                 BinaryReader.writeUInt16(byteArrayOutputStream, -1);
             } else {
-                int hr = Integer.parseInt(scanStartTime2.split(":")[0]);
-                int minute = Integer.parseInt(scanStartTime2.split(":")[1]);
+                int hr = Integer.parseInt(scanStartTime2.split("-")[0].split(":")[0]);
+                int minute = Integer.parseInt(scanStartTime2.split("-")[0].split(":")[1]);
                 byteArrayOutputStream.write((byte) hr);/*Sent as 2 byte data*/
                 byteArrayOutputStream.write((byte) minute);/*Sent as 2 byte data*/
             }
@@ -1223,8 +1224,8 @@ public class DashBoardActivity extends BaseActivity
             if (TextUtils.isEmpty(scanStartTime3) || scanStartTime3.equalsIgnoreCase("--:--")) {
                 BinaryReader.writeUInt16(byteArrayOutputStream, -1);
             } else {
-                int hr = Integer.parseInt(scanStartTime3.split(":")[0]);
-                int minute = Integer.parseInt(scanStartTime3.split(":")[1]);
+                int hr = Integer.parseInt(scanStartTime3.split("-")[0].split(":")[0]);
+                int minute = Integer.parseInt(scanStartTime3.split("-")[0].split(":")[1]);
                 byteArrayOutputStream.write((byte) hr);/*Sent as 2 byte data*/
                 byteArrayOutputStream.write((byte) minute);/*Sent as 2 byte data*/
             }
@@ -1232,8 +1233,8 @@ public class DashBoardActivity extends BaseActivity
             if (TextUtils.isEmpty(scanStartTime4) || scanStartTime4.equalsIgnoreCase("--:--")) {
                 BinaryReader.writeUInt16(byteArrayOutputStream, -1);
             } else {
-                int hr = Integer.parseInt(scanStartTime4.split(":")[0]);
-                int minute = Integer.parseInt(scanStartTime4.split(":")[1]);
+                int hr = Integer.parseInt(scanStartTime4.split("-")[0].split(":")[0]);
+                int minute = Integer.parseInt(scanStartTime4.split("-")[0].split(":")[1]);
                 byteArrayOutputStream.write((byte) hr);/*Sent as 2 byte data*/
                 byteArrayOutputStream.write((byte) minute);/*Sent as 2 byte data*/
             }
@@ -2197,6 +2198,7 @@ public class DashBoardActivity extends BaseActivity
         // setMacAddressPrefixCheck is static, so it is turned back on here for whatever runs after
         // this screen.
         SmartDeviceUtils.setMacAddressPrefixCheck(true);
+        unregisterDFUProgressListener();
         try {
             if (connectionManager != null) {
                 connectionManager.onDestroy();

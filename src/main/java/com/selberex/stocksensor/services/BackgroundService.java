@@ -68,6 +68,9 @@ public class BackgroundService extends IntentService {
 
     private int unassignedDevicesPageNumber = 1;
     private int unassignedDevicesPageCount = 0;
+    // a failed page is fetched again at most this many times in a row
+    private static final int MAX_PAGE_RETRIES = 3;
+    private int pageRetries = 0;
 
     private ProgressDialog progressDialog = null;
 
@@ -86,6 +89,8 @@ public class BackgroundService extends IntentService {
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         //Create a wake lock for this Service
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKELOCK_TAG);
+        // acquired for each intent, released once in onDestroy
+        wakeLock.setReferenceCounted(false);
     }
 
     @Override
@@ -139,6 +144,8 @@ public class BackgroundService extends IntentService {
 
             if (intent.getBooleanExtra(EXTRA_WHITELIST_ENABLED,false)) {
                 try {
+                    WhiteListDevicesPageNumber = 1;
+                    pageRetries = 0;
                     HttpModel httpModel = getWhiteListDevicesResponse();
                     if (httpModel != null && !TextUtils.isEmpty(httpModel.getResponse())) {
                         JSONObject hGetJsonResponse = new JSONObject(httpModel.getResponse());
@@ -181,6 +188,7 @@ public class BackgroundService extends IntentService {
             if (intent.getBooleanExtra(EXTRA_UNASSIGNED_ENABLED,false)) {
                 try {
                     unassignedDevicesPageNumber = 1;
+                    pageRetries = 0;
                     HttpModel httpModel = getUnassignedDevicesResponse();
                     if (httpModel != null && !TextUtils.isEmpty(httpModel.getResponse())) {
                         JSONObject hGetJsonResponse = new JSONObject(httpModel.getResponse());
@@ -353,6 +361,7 @@ public class BackgroundService extends IntentService {
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
                         MyBugfender.Log.e(TAG, e);
+                        return false;
                     } finally {
                         db.endTransaction();
                     }
@@ -365,12 +374,13 @@ public class BackgroundService extends IntentService {
 
                 }
 
+                pageRetries = 0;
                 return true;
             } catch (Exception e) {
                 MyBugfender.Log.e(TAG, e);
-                return setWhiteListDevicesResponse(getWhiteListDevicesResponse());
+                return pageRetries++ < MAX_PAGE_RETRIES && setWhiteListDevicesResponse(getWhiteListDevicesResponse());
             }
-        } else if(httpModel != null && Utils.isNetworkAvailable(this) && httpModel.getException() != null){
+        } else if(httpModel != null && Utils.isNetworkAvailable(this) && httpModel.getException() != null && pageRetries++ < MAX_PAGE_RETRIES){
             return setWhiteListDevicesResponse(getWhiteListDevicesResponse());
         }
         return false;
@@ -506,6 +516,7 @@ public class BackgroundService extends IntentService {
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
                         MyBugfender.Log.e(TAG, e);
+                        return false;
                     } finally {
                         db.endTransaction();
                     }
@@ -522,15 +533,16 @@ public class BackgroundService extends IntentService {
 
                 }
 
+                pageRetries = 0;
                 return true;
             }
         }catch (Exception e){
             MyBugfender.Log.e(TAG, e);
-            return setUnassignedDevicesResponse(getUnassignedDevicesResponse());
+            return pageRetries++ < MAX_PAGE_RETRIES && setUnassignedDevicesResponse(getUnassignedDevicesResponse());
         }
 
         if(httpModel != null && Utils.isNetworkAvailable(this) && httpModel.getException() != null){
-            if(unassignedDevicesPageNumber > 1){
+            if(unassignedDevicesPageNumber > 1 && pageRetries++ < MAX_PAGE_RETRIES){
                 return setUnassignedDevicesResponse(getUnassignedDevicesResponse());
             }
         }
@@ -622,10 +634,10 @@ public class BackgroundService extends IntentService {
                                 String serialNumberPrefix = smartDeviceTypeFeatureObject.optString("SerialNumberPrefix");
                                 int hwMajor = smartDeviceTypeFeatureObject.optInt("HwMajor");
                                 int hwMinor = smartDeviceTypeFeatureObject.optInt("HwMinor");
-                                float latestFirmware = Float.parseFloat(smartDeviceTypeFeatureObject.optString("LatestFirmware"));
+                                float latestFirmware = (float) smartDeviceTypeFeatureObject.optDouble("LatestFirmware", 0);
 
                                 JSONObject smartDeviceTypeConfigObject = smartDeviceTypeFeatureObject.optJSONObject("SmartDeviceTypeConfig");
-                                String configuration = smartDeviceTypeConfigObject.toString();
+                                String configuration = smartDeviceTypeConfigObject != null ? smartDeviceTypeConfigObject.toString() : "";
 
                                 SqLiteSmartDeviceTypeConfigModel smartDeviceTypeConfigModel = new SqLiteSmartDeviceTypeConfigModel();
                                 List<SqLiteSmartDeviceTypeConfigModel> smartDeviceTypeConfigModelList2 = smartDeviceTypeConfigModel.load(this, " SmartDeviceTypeId = ?  AND ClientId = ?", new String[]{Integer.toString(smartDeviceTypeId), Integer.toString(clientId)});

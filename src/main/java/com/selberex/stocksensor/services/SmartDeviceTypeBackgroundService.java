@@ -264,6 +264,7 @@ public class SmartDeviceTypeBackgroundService extends IntentService {
 
                     } catch (Exception e) {
                         MyBugfender.Log.e(TAG, e);
+                        isSuccess = false;
                     }
                 }
             }
@@ -324,6 +325,7 @@ public class SmartDeviceTypeBackgroundService extends IntentService {
                 } finally {
                     if (fileOutputStream != null)
                         fileOutputStream.close();
+                    responseBody.close();
                 }
             }
         } catch (Exception e) {

@@ -171,6 +171,15 @@ public class DashBoardDeviceTest {
         assertEquals("1C:CA:E3:00:10:09", ((TextView) row.findViewById(R.id.macaddressvalue)).getText());
         assertEquals("-71", ((TextView) row.findViewById(R.id.txtrssivalue)).getText());
         assertEquals(View.GONE, row.findViewById(R.id.hwversionrow).getVisibility());
+
+        // the SD version list drawn into that row shows its version rows again
+        gateway.settings.sdVersionRecords.add(new byte[]{0x1C, (byte) 0xCA, (byte) 0xE3, 0, 0x10, 0x09, 1, 2, 3, 4, 5, 6, 0, 0, 0, 0});
+        shadowOf(activity).clickMenuItem(R.id.action_get_sd_ver_info_data);
+        idle();
+        ListView versions = ShadowDialog.getLatestDialog().findViewById(R.id.main_activity_devicelist);
+        versions.getAdapter().getView(0, row, versions);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hwversionrow).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.rssirow).getVisibility());
     }
 
     @Test

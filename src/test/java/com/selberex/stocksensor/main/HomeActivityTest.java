@@ -150,6 +150,11 @@ public class HomeActivityTest {
         assertEquals("", text(row, R.id.gprs_status));
         assertEquals("", text(row, R.id.gprs_activity));
         assertEquals(":10", text(row, R.id.gprs_rssi_textview));
+
+        // a status code the table does not hold shows as its number
+        gateway.gprsStatus = 9;
+        advertiseAgainLater(gateway);
+        assertEquals(":9", text(row(activity, gateway, row), R.id.gprs_status));
     }
 
     @Test

@@ -203,6 +203,20 @@ public class LoginActivityTest {
         runStartedService(BackgroundService.class);
         assertEquals("Please correct username/password.", alert());
         assertNull(nextActivity(activity));
+
+        // the server goes down after the login and the first white list page: the sync gives up
+        server.answersLeft = 2;
+        login(activity, "tech", "tech123");
+        runStartedService(BackgroundService.class);
+        assertEquals("Issue occur while getting WhiteListDevices.", alert());
+        assertNull(nextActivity(activity));
+
+        // the same during the unassigned devices, after their first page
+        server.answersLeft = 6;
+        login(activity, "tech", "tech123");
+        runStartedService(BackgroundService.class);
+        assertEquals("Issue occur while getting UnassignedDevices.", alert());
+        assertNull(nextActivity(activity));
     }
 
     @Test

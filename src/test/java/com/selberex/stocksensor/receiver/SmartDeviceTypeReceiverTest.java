@@ -1,6 +1,7 @@
 package com.selberex.stocksensor.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartDeviceTypeReceiverTest {
@@ -58,7 +61,11 @@ public class SmartDeviceTypeReceiverTest {
                     .putExtra(BackgroundService.EXTRA_USERNAME, "tech")
                     .putExtra(BackgroundService.EXTRA_PASSWORD, "tech123")
                     .putExtra(BackgroundService.EXTRA_PREFIX_INDEX, 1);
-            Robolectric.buildIntentService(BackgroundService.class, login).create().handleIntent();
+            IntentServiceController<BackgroundService> loginService = Robolectric.buildIntentService(BackgroundService.class, login).create();
+            loginService.handleIntent();
+            // a second intent to the same service: its end leaves the device free to sleep
+            loginService.handleIntent().destroy();
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
             // another app hands the extras in with the app's package: the receiver takes them
             Intent sent = broadcast().setPackage(app.getPackageName());
