@@ -158,7 +158,8 @@ public class BrivotecUtils {
 
     public void Connect(SmartDevice smartDevice, SqLiteWhiteListDeviceModel sqLiteWhiteListDeviceModel) {
         // Only one connection attempt at a time. The flag is cleared on manager creation failure,
-        // when connect() returns false, in onDeviceDisconnected and in onDestroy.
+        // when connect() returns false or there is no Bluetooth device, in onDeviceDisconnected and
+        // in onDestroy.
         if (ConnectionRequestInProcess){
             MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect Request inProcess", 3);
             return;
@@ -227,6 +228,13 @@ public class BrivotecUtils {
                 }
                 ConnectionRequestInProcess = false;
             }
+        } else {
+            // Without a Bluetooth device there is nothing to connect to: failure is reported and
+            // a new Connect is allowed.
+            if (brivotecCallback != null) {
+                brivotecCallback.onBrivotecConnectionStateChanged(smartDevice, isDataDownloaded, isConnected, isConnectionFailed);
+            }
+            ConnectionRequestInProcess = false;
         }
     }
 
@@ -295,6 +303,13 @@ public class BrivotecUtils {
                 }
                 ConnectionRequestInProcess = false;
             }
+        } else {
+            // Without a Bluetooth device there is nothing to connect to: failure is reported and
+            // a new Connect is allowed.
+            if (brivotecCallback != null) {
+                brivotecCallback.onBrivotecConnectionStateChanged(smartDevice, isDataDownloaded, isConnected, isConnectionFailed);
+            }
+            ConnectionRequestInProcess = false;
         }
     }
 
@@ -662,11 +677,11 @@ public class BrivotecUtils {
                     }
                     // Opened in append mode, so each download is added to the end of actualLog.txt
                     // and the file is never truncated.
-                    FileOutputStream fos_actual = new FileOutputStream(file_actual, true);
-                    OutputStreamWriter oos_actual = new OutputStreamWriter(fos_actual);
-                    oos_actual.write(JSONString);
-                    oos_actual.flush();
-                    oos_actual.close();
+                    try (FileOutputStream fos_actual = new FileOutputStream(file_actual, true);
+                         OutputStreamWriter oos_actual = new OutputStreamWriter(fos_actual)) {
+                        oos_actual.write(JSONString);
+                        oos_actual.flush();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -122,8 +122,9 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                         selectedSCSCooler.registerCallback(this);
                         if (mHandler != null) {
                             // Drops any timeout still pending from an earlier session, so it
-                            // cannot report against this one.
+                            // cannot report against this one, and starts this session's timeout.
                             mHandler.removeCallbacks(timeoutDisconnect);
+                            mHandler.postDelayed(timeoutDisconnect, CONNECTION_TIMEOUT_DURATION);
                         }
 
                         // Log the Signal Strength

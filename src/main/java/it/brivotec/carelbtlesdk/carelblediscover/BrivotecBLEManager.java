@@ -138,11 +138,13 @@ public class BrivotecBLEManager {
     }
 
     /**
-     * Each call builds a fresh service for the adapter and listener. The methods below act on the
-     * most recently created one, and they throw NullPointerException if connect() has never been
-     * called.
+     * Each call disconnects the previous service, if any, and builds a fresh one for the adapter
+     * and listener. The methods below act on the most recently created one, and they throw
+     * NullPointerException if connect() has never been called.
      */
     public boolean connect(BrivotecBLEDevice device){
+        if (mBrivotecBluetoothLeService != null)
+            mBrivotecBluetoothLeService.disconnect();
         mBrivotecBluetoothLeService = new BrivotecBluetoothLeService();
         mBrivotecBluetoothLeService.initialize(mBluetoothAdapter, mListener);
         return mBrivotecBluetoothLeService.connect(device);

@@ -326,9 +326,8 @@ public class BrivotecBluetoothLeService extends Service{
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status){
             Log.e("BRIVOTEC_BLE_DEMO:wakelock","onMtuChanged");
             if(status == BluetoothGatt.GATT_SUCCESS){
-                // Discovery continues only when exactly 300 is granted. A different MTU or a
-                // failed status leaves the device connected, but services are never discovered and
-                // the listener is never told.
+                // Discovery continues whatever MTU is granted, and also when the request fails;
+                // only the log tells whether 300 was granted.
                 if(mtu == 300){
                     Log.i("BRIVOTEC_BLE_DEMO:wakelock",
                             "Changed MTU to 300");
@@ -339,8 +338,12 @@ public class BrivotecBluetoothLeService extends Service{
                 else{
                     Log.i("BRIVOTEC_BLE_DEMO:wakelock",
                             "Cannot change MTU of device "+mBrivotecBLEDevice.getAddress());
+                    if(mBluetoothGatt != null)
+                        mBluetoothGatt.discoverServices();
                 }
             }
+            else if(mBluetoothGatt != null)
+                mBluetoothGatt.discoverServices();
         }
 
         @Override
@@ -406,7 +409,10 @@ public class BrivotecBluetoothLeService extends Service{
                 Log.i("BRIVOTEC_BLE_DEMO:wakelock",
                         "Cannot discover services of Device "+
                         mBrivotecBLEDevice.getAddress());
-                // A failed discovery closes the client without notifying the listener.
+                // A failed discovery unbinds the device, tells the listener it is disconnected and
+                // closes the client.
+                mBrivotecBLEDevice.unbind();
+                mListener.onDeviceDisconnected(mBrivotecBLEDevice);
                 if(mBluetoothGatt != null) {
                     mBluetoothGatt.close();
                     mBluetoothGatt = null;

@@ -39,14 +39,16 @@ public class FlashFirmwareTask extends AsyncTask<Void, Void, Void> {
                 // the handshake returns another code or the thread is interrupted.
                 brivotecBLEStatusListener.setFWFlashStatus(true);
                 brivotecBLEStatusListener.getDevice().flashFirmware(brivotecBLEStatusListener.getSelectedFirmware(), brivotecBLEStatusListener,5000);
-                if (wakeLock != null)
-                    wakeLock.release();
             }
             else
                 brivotecBLEStatusListener.setFWFlashStatus(false);
         } catch (InterruptedException e) {
             e.printStackTrace();
             brivotecBLEStatusListener.setFWFlashStatus(false);
+        } finally {
+            // released however the flash ended
+            if (wakeLock != null && wakeLock.isHeld())
+                wakeLock.release();
         }
         return null;
     }

@@ -42,7 +42,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
         try {
             // An empty or null string gives an empty record, so every periodic log is dumped in
             // full. Unparsable JSON leaves the field null, and progress is then neither read nor
-            // stored.
+            // stored, and the finished file is reported with no progress.
             if (TextUtils.isEmpty(LastPeriodicLogInfo)) {
                 this.LastPeriodicLogInfoJson = new JSONObject();
             } else {
@@ -167,7 +167,8 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                                     Pair<Integer, Integer> fileAndOffsetNext = calcNextModbusFile(file, offset + 48 + powerOnSize + data_size);
                                     file = fileAndOffsetNext.first;
                                     offset = fileAndOffsetNext.second;
-                                }
+                                } else
+                                    break;
                             }//------ EVENT LOG Read
                             else if (commonLogHeaderStatus.second.getType() == 1) {
                                 Pair<Integer, BrivotecBLELogHeader> logEventHeaderResult = brivotecBLEStatusListener.getDevice().getEventLogHeader(brivotecBLEStatusListener, file, offset, 8000);
@@ -205,7 +206,8 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                                     Pair<Integer, Integer> fileAndOffsetNext = calcNextModbusFile(file, offset + 36 + contentAndTimeStampSize);
                                     file = fileAndOffsetNext.first;
                                     offset = fileAndOffsetNext.second;
-                                }
+                                } else
+                                    break;
                             }
                             logJsonList.put(mObject);
                             logIndex++;
@@ -223,9 +225,8 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                                 String filePath = brivotecBLEStatusListener.getContext().getExternalFilesDir(null) + File.separator + "Brivotec_" + System.currentTimeMillis() + ".json";
                                 if (Utils.MemoryCardCheck() && Utils.WriteString(filePath, LogInfo.toString())) {
                                     Log.d(TAG, "File Path : " + filePath);
-                                    if (LastPeriodicLogInfoJson != null) {
-                                        brivotecBLEStatusListener.setReadLogTaskResponse(true, filePath, LastPeriodicLogInfoJson.toString());
-                                    }
+                                    // Without a progress record the file is still reported, with no progress.
+                                    brivotecBLEStatusListener.setReadLogTaskResponse(true, filePath, LastPeriodicLogInfoJson != null ? LastPeriodicLogInfoJson.toString() : null);
                                     return null;
                                 }
                             }
