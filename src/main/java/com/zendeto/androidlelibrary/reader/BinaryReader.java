@@ -112,7 +112,7 @@ public final class BinaryReader extends ByteArrayInputStream {
         StringBuffer hexString = new StringBuffer();
 
         for (int i = 0; i < bytes.length; i++) {
-            hexString.append(String.format("", bytes[i]));
+            hexString.append(String.format("%02x", bytes[i]));
         }
 
         return hexString.toString();
@@ -218,7 +218,8 @@ public final class BinaryReader extends ByteArrayInputStream {
 
     public static void writeDouble(ByteArrayOutputStream baos, Double v) throws IOException {
         long l = Double.doubleToLongBits(v);
-        baos.write(new byte[]{});
+        baos.write(new byte[]{(byte) l, (byte) (l >>> 8), (byte) (l >>> 16), (byte) (l >>> 24),
+                (byte) (l >>> 32), (byte) (l >>> 40), (byte) (l >>> 48), (byte) (l >>> 56)});
     }
 
 
