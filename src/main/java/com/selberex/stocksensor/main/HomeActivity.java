@@ -47,6 +47,8 @@ public class HomeActivity extends BaseActivity implements ScannerCallback {
 
     //region >> private variables
     private BluetoothLeScanner mScanner;
+    // set while waitForBluetoothOn polls, so a refresh starts no second poll
+    private boolean isWaitingForBluetoothOn = false;
     private ActivityHomeBinding binding;
     //endregion
 
@@ -147,7 +149,7 @@ public class HomeActivity extends BaseActivity implements ScannerCallback {
             binding.deviceList.setCacheColorHint(0);//to make smooth scrolling
             binding.deviceList.setOnItemClickListener(deviceListItemClickListener);
             mScanner.startScanDevice(-1, true, ScanType.StockSensorDevices);
-        } else {
+        } else if (!isWaitingForBluetoothOn) {
             waitForBluetoothOn(ScanType.StockSensorDevices);
         }
     }
@@ -157,6 +159,7 @@ public class HomeActivity extends BaseActivity implements ScannerCallback {
     private void waitForBluetoothOn(final ScanType scanType) {
         // Checks once per second and reschedules itself until Bluetooth is on and LE is supported.
         // It stops only when the activity is finishing, so without LE support no scan ever starts.
+        isWaitingForBluetoothOn = true;
         new Handler().postDelayed(() -> {
             try {
                 if (!isFinishing()) { //skip if the activity is closing
@@ -164,6 +167,7 @@ public class HomeActivity extends BaseActivity implements ScannerCallback {
                     boolean isBluetoothOn = BluetoothUtils.isBluetoothOn(getApplicationContext());
                     boolean isBLESupported = BluetoothUtils.isBluetoothLeSupported(getApplicationContext());
                     if (isBluetoothOn && isBLESupported) {
+                        isWaitingForBluetoothOn = false;
                         mScanner.getDeviceStore().clear();
                         mLeDeviceListAdapter = new LeDeviceListAdapter(this, mScanner.getDeviceStore().getDeviceList());
                         binding.deviceList.setAdapter(mLeDeviceListAdapter);
