@@ -1005,11 +1005,11 @@ public final class SPreferences {
     }
 
 
-    public static Boolean hasHabInfoSentEnable(Context context) {
+    public static Boolean hasHubInfoSentEnable(Context context) {
         return getBoolean(context, HUBINFO_SENT_ENABLE, false);
     }
 
-    public static void setHabInfoSentEnable(Context context, Boolean value) {
+    public static void setHubInfoSentEnable(Context context, Boolean value) {
         setBoolean(context, HUBINFO_SENT_ENABLE, value);
     }
 

@@ -39,10 +39,10 @@ public class ServerConfig {
 
     public synchronized static void fetchServerList(final Context context, final ServerListCallBack serverListCallBack) {
         try {
-            ServerConfigApiCallbackImpl ServerConfigApiCallback = new ServerConfigApiCallbackImpl(BASE_SERVER_URL, context);
+            ServerConfigApiCallbackImpl serverConfigApiCallback = new ServerConfigApiCallbackImpl(BASE_SERVER_URL, context);
 
             if (Utils.isNetworkAvailable(context))
-                ServerConfigApiCallback.getServerInfo(new ApiCallback<ServerListModel>() {
+                serverConfigApiCallback.getServerInfo(new ApiCallback<ServerListModel>() {
                     @Override
                     public void onComplete() {
 

@@ -30,36 +30,36 @@ public final class UrlPrefixUtils {
     }
 
     public static final String getServerURL(final int prefix_index) {
-        String serverlist;
+        String serverUrl;
 
         switch (prefix_index) {
             case PrefixIndex.STAGING:
-                serverlist = "https://stg.platform-a.example/";
+                serverUrl = "https://stg.platform-a.example/";
                 break;
             case PrefixIndex.DEVELOPMENT:
-                serverlist = "https://dev.platform-a.example/";
+                serverUrl = "https://dev.platform-a.example/";
                 break;
             case PrefixIndex.QA:
-                serverlist = "https://qa.platform-a.example/";
+                serverUrl = "https://qa.platform-a.example/";
                 break;
             case PrefixIndex.TEST:
-                serverlist = "https://test.platform-b.example/";
+                serverUrl = "https://test.platform-b.example/";
                 break;
             case PrefixIndex.SWIRE:  //For SWIRE
-                serverlist = "https://prod.platform-c.example/";
+                serverUrl = "https://prod.platform-c.example/";
                 break;
             case PrefixIndex.QASWIRE:  //For QA SWIRE
-                serverlist = "https://qa.platform-c.example/";
+                serverUrl = "https://qa.platform-c.example/";
                 break;
             case PrefixIndex.VISIONIOT:
-                serverlist = "https://hub.platform-d.example/";
+                serverUrl = "https://hub.platform-d.example/";
                 break;
             case PrefixIndex.PRODUCTION:
             default:
-                serverlist = "https://prod.platform-a.example/";
+                serverUrl = "https://prod.platform-a.example/";
                 break;
         }
 
-        return serverlist;
+        return serverUrl;
     }
 }

@@ -20,9 +20,9 @@ public final class CustomDateDeserializer implements JsonDeserializer<Date> {
         this(false);
     }
 
-    public CustomDateDeserializer(Boolean boolan) {
+    public CustomDateDeserializer(Boolean isUtc) {
 
-        if (boolan) {
+        if (isUtc) {
             formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         } else {
