@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.bugfender.sdk.MyBugfender;
+import com.zendeto.androidlelibrary.init.SDKInsigma;
 
 import java.util.Date;
 
@@ -818,8 +819,8 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         try {
-            if (com.zendeto.androidlelibrary.init.SDKInsigma.isDebug())
-                MyBugfender.Log.e(TAG, "onCreate: DB path => " + db.getPath(), 4);
+            if (SDKInsigma.isDebug())
+                MyBugfender.Log.e(TAG, "onCreate: DB path => " + db.getPath(), MyBugfender.LogType.NONE);
 
             // On a freshly created table, MacAddress, RawData and Data are NOT NULL, so an insert
             // must supply all three.
@@ -1664,11 +1665,11 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (com.zendeto.androidlelibrary.init.SDKInsigma.isDebug())
-            MyBugfender.Log.e(TAG, "onUpgrade: DB path => " + db.getPath(), 4);
+        if (SDKInsigma.isDebug())
+            MyBugfender.Log.e(TAG, "onUpgrade: DB path => " + db.getPath(), MyBugfender.LogType.NONE);
         try {
             MyBugfender.Log.w(TAG,
-                    "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data", 3);
+                    "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data", MyBugfender.LogType.ALL);
 
             // Each gate runs when the stored version is below its number, so a database several
             // versions behind runs every matching step, in ascending order, within this one call.
@@ -2076,14 +2077,14 @@ public final class SQLiteHelper extends SQLiteOpenHelper {
                         }
                         cursor.moveToNext();
                     }
-                    if (com.zendeto.androidlelibrary.init.SDKInsigma.isDebug())
-                        MyBugfender.Log.e(TAG, "alterTable: isColumnFound => " + isColumnFound, 4);
+                    if (SDKInsigma.isDebug())
+                        MyBugfender.Log.e(TAG, "alterTable: isColumnFound => " + isColumnFound, MyBugfender.LogType.NONE);
                     if (!isColumnFound) {
                         // Table and column names are placed into the SQL text as they are, so they
                         // must be plain identifiers.
                         String alterQuery = "ALTER TABLE " + tableName + " ADD COLUMN " + columnNameToAdd + " '" + dataType + "';";
-                        if (com.zendeto.androidlelibrary.init.SDKInsigma.isDebug())
-                            MyBugfender.Log.e(TAG, "alterTable: alterQuery => " + alterQuery, 4);
+                        if (SDKInsigma.isDebug())
+                            MyBugfender.Log.e(TAG, "alterTable: alterQuery => " + alterQuery, MyBugfender.LogType.NONE);
                         executeStatement(db, alterQuery);
                     }
                 }

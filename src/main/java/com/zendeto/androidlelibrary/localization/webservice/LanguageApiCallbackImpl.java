@@ -62,16 +62,16 @@ public class LanguageApiCallbackImpl {
                     String strFileName = strUrl
                             .substring(strUrl.lastIndexOf('/') + 1, strUrl.length());
 
-                    String strUnZip = context.getExternalFilesDir(null) + File.separator + "Language/";
+                    String strLanguageFolder = context.getExternalFilesDir(null) + File.separator + "Language/";
 
-                    new File(strUnZip).mkdir();
+                    new File(strLanguageFolder).mkdir();
 
-                    file = new File(strUnZip + strFileName);
+                    file = new File(strLanguageFolder + strFileName);
                     file.createNewFile();
 
                     fOut = new FileOutputStream(file);
                     IOUtils.write(response.body().bytes(), fOut);
-                    MyBugfender.Log.d(TAG, "DownloadedLanguageFile => " + file.getAbsolutePath() , 4);
+                    MyBugfender.Log.d(TAG, "DownloadedLanguageFile => " + file.getAbsolutePath() , MyBugfender.LogType.NONE);
 
                     SPreferences.setLanguagePath(context, file.getAbsolutePath());
                 } catch (Exception e) {

@@ -81,14 +81,14 @@ public class LanguageUtils {
                             return true;
                         }
 
-                        MyBugfender.Log.d(TAG, "Language file not download", 3);
+                        MyBugfender.Log.d(TAG, "Language file not download", MyBugfender.LogType.ALL);
                         return false;
                     }
 
-                    MyBugfender.Log.d(TAG, "Language file version same which downloaded", 3);
+                    MyBugfender.Log.d(TAG, "Language file version same which downloaded", MyBugfender.LogType.ALL);
                     return true;
                 }
-                MyBugfender.Log.w(TAG, serverResponse.optString("message"), 2);
+                MyBugfender.Log.w(TAG, serverResponse.optString("message"), MyBugfender.LogType.QA);
             }
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
