@@ -8,7 +8,6 @@ import com.zendeto.androidlelibrary.R;
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.spec.AlgorithmParameterSpec;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -27,45 +26,38 @@ public class AdvancedEncryptionStandard {
 
     public String encrypt(String encryptString) throws Exception {
         SecretKeySpec key = new SecretKeySpec(context.getResources().getString(R.string.parse_application_id).getBytes(StandardCharsets.UTF_8), "AES");
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(new byte[16]));
         byte[] ciphertextBytes = cipher.doFinal(encryptString.getBytes(Charsets.UTF_8));
-        return new String(Base64.encode(ciphertextBytes, 0));
+        return new String(Base64.encode(ciphertextBytes, Base64.DEFAULT));
     }
 
 
     public String decrypt(String decryptString) throws Exception {
-        byte[] mEncryptedBytes = Base64.decode(decryptString, 0);
-        byte[] myIV = Arrays.copyOfRange(mEncryptedBytes, 0, mEncryptedBytes.length);
+        byte[] mEncryptedBytes = Base64.decode(decryptString, Base64.DEFAULT);
 
         byte mIv[] = new byte[16];
 
-        Key mKey;
-
-        mKey = new SecretKeySpec(getSDKSecureKey().getBytes(Charsets.UTF_8), "AES");
+        Key mKey = new SecretKeySpec(getSDKSecureKey().getBytes(Charsets.UTF_8), "AES");
 
         AlgorithmParameterSpec mIvSpec = new IvParameterSpec(mIv);
         Cipher mCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         mCipher.init(Cipher.DECRYPT_MODE, mKey, mIvSpec);
-        return new String(mCipher.doFinal(myIV), Charsets.UTF_8);
+        return new String(mCipher.doFinal(mEncryptedBytes), Charsets.UTF_8);
     }
 
     public String decryptWithKey(String decryptString) throws Exception {
 
-        byte[] mEncryptedBytes = Base64.decode(decryptString, 0);
-        byte[] myIV = Arrays.copyOfRange(mEncryptedBytes, 0, mEncryptedBytes.length);
+        byte[] mEncryptedBytes = Base64.decode(decryptString, Base64.DEFAULT);
 
         byte mIv[] = new byte[16];
 
-        Key mKey;
-
-        mKey = new SecretKeySpec(context.getResources().getString(R.string.parse_application_id).getBytes(StandardCharsets.UTF_8), "AES");
+        Key mKey = new SecretKeySpec(context.getResources().getString(R.string.parse_application_id).getBytes(StandardCharsets.UTF_8), "AES");
 
         AlgorithmParameterSpec mIvSpec = new IvParameterSpec(mIv);
         Cipher mCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         mCipher.init(Cipher.DECRYPT_MODE, mKey, mIvSpec);
-        return new String(mCipher.doFinal(myIV), Charsets.UTF_8);
+        return new String(mCipher.doFinal(mEncryptedBytes), Charsets.UTF_8);
     }
 
     private native byte[] getSecureKey();
