@@ -31,18 +31,18 @@ public class SerialNumberManager {
         new AsyncGetDeviceSerial(deviceType, isForNewFactorySetup, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void updateDeviceSerial(final String MacAddress, String serailNumberPrefix, final ICallback<JSONObject, Throwable> callback) {
-        new AsyncUpdateDeviceSerial(MacAddress, serailNumberPrefix, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    public void updateDeviceSerial(final String macAddress, String serialNumberPrefix, final ICallback<JSONObject, Throwable> callback) {
+        new AsyncUpdateDeviceSerial(macAddress, serialNumberPrefix, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private class AsyncUpdateDeviceSerial extends AsyncTask<Void, Void, HttpModel> {
         private ICallback<JSONObject, Throwable> callback;
         private String macAddress;
-        private String serailNumberPrefix;
+        private String serialNumberPrefix;
 
-        AsyncUpdateDeviceSerial(final String macAddress, String serailNumberPrefix, final ICallback<JSONObject, Throwable> callback) {
+        AsyncUpdateDeviceSerial(final String macAddress, String serialNumberPrefix, final ICallback<JSONObject, Throwable> callback) {
             this.macAddress = macAddress;
-            this.serailNumberPrefix = serailNumberPrefix;
+            this.serialNumberPrefix = serialNumberPrefix;
             this.callback = callback;
             this.callback.onUpdate("Updating assigned true for :" + macAddress);
         }
@@ -52,8 +52,8 @@ public class SerialNumberManager {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("bdToken", SPreferences.getBdToken(context));
             hashMap.put("userName", Utils.getURLEncode(SPreferences.getUserName(context)));
-            if (serailNumberPrefix != null) {
-                hashMap.put("serialNumberPrefix", serailNumberPrefix);
+            if (serialNumberPrefix != null) {
+                hashMap.put("serialNumberPrefix", serialNumberPrefix);
             }
             hashMap.put("MacAddress", macAddress);
             String baseUrl = Config.getBaseURL(context, SPreferences.getPrefix_Index(context));
