@@ -1,5 +1,6 @@
 package it.brivotec.carelbtlesdk.tasks;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
 
         if (brivotecBLEStatusListener.isReadLog()) {
             try {
-                if (brivotecBLEStatusListener.getDevice().getStatus() != 2) {
+                if (brivotecBLEStatusListener.getDevice().getStatus() != BluetoothProfile.STATE_CONNECTED) {
                     brivotecBLEStatusListener.onProgressUpdate(true, "Device Not Connected!");
                     Log.e(TAG, "Device Not Connected!");
                 }
@@ -86,7 +87,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                         // stop, a disconnect, or a failed header read, because the next header's
                         // position can't be known without it.
                         while (brivotecBLEStatusListener.isReadLog() && logIndex < logCountStatus.second) {
-                            if (brivotecBLEStatusListener.getDevice().getStatus() != 2) {
+                            if (brivotecBLEStatusListener.getDevice().getStatus() != BluetoothProfile.STATE_CONNECTED) {
                                 brivotecBLEStatusListener.onProgressUpdate(true, "Device Not Connected!");
                                 break;
                             }
@@ -218,7 +219,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                             // The file is written only if the device is still connected and at
                             // least one log was collected. Otherwise the failure response below is
                             // sent.
-                            if (brivotecBLEStatusListener.getDevice().getStatus() == 2 && logJsonList.length() > 0) {
+                            if (brivotecBLEStatusListener.getDevice().getStatus() == BluetoothProfile.STATE_CONNECTED && logJsonList.length() > 0) {
                                 LogInfo.put("Log", logJsonList);
                                 // The millisecond timestamp in the name gives each run its own
                                 // file.
@@ -326,7 +327,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
             // Rows run oldest to newest through getRow's ring-buffer mapping. Powered-off rows are
             // still added with a null log; rows that fail to read are skipped.
             for (int rowIndex = 0; rowIndex < table.getAvailableRows(); rowIndex++) {
-                if (brivotecBLEStatusListener.getDevice().getStatus() != 2) {
+                if (brivotecBLEStatusListener.getDevice().getStatus() != BluetoothProfile.STATE_CONNECTED) {
                     Log.e(TAG, "Device Not Connected!");
                     break;
                 }
