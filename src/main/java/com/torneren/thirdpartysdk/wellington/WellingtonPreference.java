@@ -17,7 +17,7 @@ public final class WellingtonPreference {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    private android.content.SharedPreferences.Editor getEditor(Context context) {
+    private SharedPreferences.Editor getEditor(Context context) {
         return getPreferences(context).edit();
     }
 
@@ -25,14 +25,13 @@ public final class WellingtonPreference {
      * The default is unboxed for getLong, so a null defaultValue throws NullPointerException.
      */
     private Long getPreferenceAsLong(Context context, String key, Long defaultValue) {
-        SharedPreferences _preferences = getPreferences(context);
-        return _preferences.getLong(key, defaultValue);
+        return getPreferences(context).getLong(key, defaultValue);
     }
 
     private void setPreferenceAsLong(Context context, String key, Long value) {
-        SharedPreferences.Editor _editor = getEditor(context);
-        _editor.putLong(key, value);
+        SharedPreferences.Editor editor = getEditor(context);
+        editor.putLong(key, value);
         // commit writes synchronously, blocking the calling thread until the file is saved.
-        _editor.commit();
+        editor.commit();
     }
 }

@@ -38,25 +38,25 @@ public class PeriodicLogTable {
         if (brivotecBLELog == null)
             return "POWER OFF";
         Byte[] log = brivotecBLELog.getLog();
-        int LOG_POFF_SHORT = (int) LogUtils.decodeShort(log, 14);
-        int LOG_S_MODE = (int) LogUtils.decodeShort(log, 32);
-        int S_SUMMER = (int) LogUtils.decodeShort(log, 16);
-        int LOG_DOOR_SHORT = (int) LogUtils.decodeShort(log, 0);
-        int LOG_DOOR_LONG = (int) LogUtils.decodeShort(log, 2);
-        int LOG_COMPRESSOR = (int) LogUtils.decodeShort(log, 4);
-        int LOG_DEFROST = (int) LogUtils.decodeShort(log, 6);
-        int LOG_FAN = (int) LogUtils.decodeShort(log, 8);
-        int LOG_LIGHT = (int) LogUtils.decodeShort(log, 10);
+        int LOG_POFF_SHORT = LogUtils.decodeShort(log, 14);
+        int LOG_S_MODE = LogUtils.decodeShort(log, 32);
+        int S_SUMMER = LogUtils.decodeShort(log, 16);
+        int LOG_DOOR_SHORT = LogUtils.decodeShort(log, 0);
+        int LOG_DOOR_LONG = LogUtils.decodeShort(log, 2);
+        int LOG_COMPRESSOR = LogUtils.decodeShort(log, 4);
+        int LOG_DEFROST = LogUtils.decodeShort(log, 6);
+        int LOG_FAN = LogUtils.decodeShort(log, 8);
+        int LOG_LIGHT = LogUtils.decodeShort(log, 10);
         // Temperatures are stored in tenths, so a raw 235 prints as 23.5. Locale.US keeps '.' as
         // the decimal separator.
         float LOG_DEFROST_TEMP = ((float) LogUtils.decodeShort(log, 18)) / 10;
-        int LOG_COMPRESSOR_START = (int) LogUtils.decodeShort(log, 26);
+        int LOG_COMPRESSOR_START = LogUtils.decodeShort(log, 26);
         float LOG_TEMP = ((float) LogUtils.decodeShort(log, 20)) / 10;
-        int LOG_PULL_DOWN = (int) LogUtils.decodeShort(log, 12);
-        int SPV_EC_1 = (int) LogUtils.decodeShort(log, 28);
-        int SPV_EC_2 = (int) LogUtils.decodeShort(log, 30);
-        int LOG_HVOLT = (int) LogUtils.decodeShort(log, 22);
-        int LOG_LVOLT = (int) LogUtils.decodeShort(log, 24);
+        int LOG_PULL_DOWN = LogUtils.decodeShort(log, 12);
+        int SPV_EC_1 = LogUtils.decodeShort(log, 28);
+        int SPV_EC_2 = LogUtils.decodeShort(log, 30);
+        int LOG_HVOLT = LogUtils.decodeShort(log, 22);
+        int LOG_LVOLT = LogUtils.decodeShort(log, 24);
         String print;
         print = String.format(Locale.US, "LOG_DOOR_SHORT %d\n", LOG_DOOR_SHORT);
         print = print + String.format(Locale.US, "LOG_DOOR_LONG %d\n", LOG_DOOR_LONG);
@@ -105,7 +105,7 @@ public class PeriodicLogTable {
         int offset = localOffset % 20000;
         // Data spans consecutive files of 20000 bytes. A localOffset of 45010 reads file
         // base_file+2 at offset 5010.
-        int file = base_file + (int) localOffset / 20000;
+        int file = base_file + localOffset / 20000;
         Pair<Integer, BrivotecBLELog> partialLogFilePair = device.getPartialLogFile(brivotecBLEStatusListener, file, offset, header.getSample_length(), 5000);
         // Any status but 900 counts as a failed read; the row is dropped by returning null.
         if (partialLogFilePair.first != 900) {

@@ -113,8 +113,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                                     int powerOnSize = logHeaderResult.second.getSamples_count() / 8;
                                     if (logHeaderResult.second.getSamples_count() % 8 != 0)
                                         powerOnSize++;
-                                    int data_bytes = logHeaderResult.second.getSamples_count();
-                                    int data_size = logHeaderResult.second.getSample_length() * data_bytes;
+                                    int data_size = logHeaderResult.second.getSample_length() * logHeaderResult.second.getSamples_count();
                                     try {
                                         BrivotecJsonUtils.setBrivotecBLELogHeaderJson(mObject, logHeaderResult.second);
                                         mObject.put("Size", data_size);
@@ -393,7 +392,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
         // Rolls an offset past the 20000-byte file end into later files. File 1000 with
         // next_offset 20500 gives file 1001, offset 500. next_offset must be non-negative.
         int offset = next_offset % 20000;
-        file = file + (int) next_offset / 20000;
+        file = file + next_offset / 20000;
         return new Pair<>(file, offset);
     }
 
