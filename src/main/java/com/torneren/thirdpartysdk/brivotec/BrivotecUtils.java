@@ -782,19 +782,19 @@ public class BrivotecUtils {
         }
 
         @Override
-        public void setResetLogsTaskResponse(boolean paramBoolean) {
+        public void setResetLogsTaskResponse(boolean success) {
         }
 
         @Override
-        public void setReadSetpointTaskResponse(boolean paramBoolean, String paramString) {
+        public void setReadSetpointTaskResponse(boolean success, String setpoint) {
         }
 
         @Override
-        public void setWriteSetpointTaskResponse(boolean paramBoolean) {
+        public void setWriteSetpointTaskResponse(boolean success) {
         }
 
         @Override
-        public void setReadTempTaskResponse(boolean paramBoolean, String paramString) {
+        public void setReadTempTaskResponse(boolean success, String temp) {
         }
 
         @Override
@@ -845,11 +845,11 @@ public class BrivotecUtils {
         }
 
         @Override
-        public void setWriteTimezoneTaskResponse(boolean paramBoolean) {
+        public void setWriteTimezoneTaskResponse(boolean success) {
         }
 
         @Override
-        public void setReadTimezoneTaskResponse(boolean paramBoolean, String paramString) {
+        public void setReadTimezoneTaskResponse(boolean success, String tzoneId) {
         }
 
         @Override
@@ -877,27 +877,27 @@ public class BrivotecUtils {
         }
 
         @Override
-        public void setReadTimestampTaskResponse(boolean paramBoolean, long paramLong) {
+        public void setReadTimestampTaskResponse(boolean success, long timestamp) {
         }
 
         @Override
-        public void setReadRTCFailTaskResponse(boolean paramBoolean, byte[] paramArrayOfByte) {
+        public void setReadRTCFailTaskResponse(boolean success, byte[] hwtime) {
         }
 
         @Override
-        public void onProgressUpdate(boolean paramBoolean, String paramString) {
+        public void onProgressUpdate(boolean result, String text) {
 
             if (brivotecCallback != null) {
-                brivotecCallback.onBrivotecCoolerMessage(smartDevice, paramString);
+                brivotecCallback.onBrivotecCoolerMessage(smartDevice, text);
             }
         }
 
         @Override
-        public void setRefreshEEPROMTaskResponse(boolean paramBoolean) {
+        public void setRefreshEEPROMTaskResponse(boolean success) {
         }
 
         @Override
-        public void setFWFlashStatus(boolean paramBoolean) {
+        public void setFWFlashStatus(boolean status) {
         }
     };
 
