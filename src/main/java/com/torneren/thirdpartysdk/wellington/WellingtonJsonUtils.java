@@ -124,16 +124,16 @@ public class WellingtonJsonUtils {
 
                 if (scsCoolerEventsAndStatistics.getStatistics() != null) {
                     JSONArray jsonArray = new JSONArray();
-                    for (SCSCoolerStatisticsSet event : scsCoolerEventsAndStatistics.getStatistics()) {
+                    for (SCSCoolerStatisticsSet statisticsSet : scsCoolerEventsAndStatistics.getStatistics()) {
                         JSONObject jObject = new JSONObject();
-                        jObject.put("UtcTimestamp", event.getUtcTimestamp());
-                        jObject.put("RawTimestamp", event.getRawTimestamp());
+                        jObject.put("UtcTimestamp", statisticsSet.getUtcTimestamp());
+                        jObject.put("RawTimestamp", statisticsSet.getRawTimestamp());
                         // Statistic names become keys beside the timestamps. A duplicate name, or
                         // one equal to "UtcTimestamp" or "RawTimestamp", overwrites the earlier
                         // value. A null name or a null list throws, which ends serialisation
                         // before "SCSCoolerStatistics" is attached; events already added remain.
-                        for (SCSCoolerStatistic statistics : event.getStatistics()) {
-                            jObject.put(statistics.getStatisticName(), statistics.getStatisticValue());
+                        for (SCSCoolerStatistic statistic : statisticsSet.getStatistics()) {
+                            jObject.put(statistic.getStatisticName(), statistic.getStatisticValue());
                         }
                         jsonArray.put(jObject);
                     }

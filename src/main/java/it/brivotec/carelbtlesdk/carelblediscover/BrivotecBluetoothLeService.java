@@ -80,9 +80,9 @@ public class BrivotecBluetoothLeService extends Service{
      *
      * @return Return true if the initialization is successful.
      */
-    public boolean initialize(BluetoothAdapter mBluetoothAdapter, BrivotecBLEListener brivotecListener) {
+    public boolean initialize(BluetoothAdapter bluetoothAdapter, BrivotecBLEListener brivotecListener) {
 
-        this.mBluetoothAdapter = mBluetoothAdapter;
+        this.mBluetoothAdapter = bluetoothAdapter;
         this.mListener = brivotecListener;
 
         return true;
@@ -216,12 +216,12 @@ public class BrivotecBluetoothLeService extends Service{
     /**
      * Allows only the local device to get notification when the value of a given characteristic is changed.
      */
-    public boolean setLocalCharacteristicNotification(BluetoothGattCharacteristic brivotecBLECharacteristic, boolean enabled){
+    public boolean setLocalCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled){
         // The write type is changed even when there is no client. Later `writeToCharacteristic`
         // calls on this characteristic then expect no response.
-        brivotecBLECharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+        characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         if(mBluetoothGatt != null) {
-            return mBluetoothGatt.setCharacteristicNotification(brivotecBLECharacteristic, enabled);
+            return mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
         }
         else{
             return false;

@@ -320,8 +320,8 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
         int powerOnSize = logHeader.getSamples_count() / 8;
         if (logHeader.getSamples_count() % 8 != 0)
             powerOnSize++;
-        int result = logHeader.getSamples_count() * logHeader.getSample_length();
-        if (result != 0) {  //check if any log exists
+        int dataSize = logHeader.getSamples_count() * logHeader.getSample_length();
+        if (dataSize != 0) {  //check if any log exists
             PeriodicLogTable table = new PeriodicLogTable(brivotecBLEStatusListener.getDevice(), logHeader, powerOnData, file, fileOffset + 48 + powerOnSize);
             // Rows run oldest to newest through getRow's ring-buffer mapping. Powered-off rows are
             // still added with a null log; rows that fail to read are skipped.
