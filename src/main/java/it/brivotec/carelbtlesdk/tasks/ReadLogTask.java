@@ -61,7 +61,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
         if (brivotecBLEStatusListener == null)
             return null;
 
-        JSONObject LogInfo = new JSONObject();
+        JSONObject logFileJson = new JSONObject();
 
         if (brivotecBLEStatusListener.isReadLog()) {
             try {
@@ -73,8 +73,8 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                 if (logCountStatus.first == 900) {
                     int logIndex = 0;
                     try {
-                        LogInfo.put("MAC", brivotecBLEStatusListener.getDevice().getAddress() + "");
-                        LogInfo.put("LogCount", logCountStatus.second);
+                        logFileJson.put("MAC", brivotecBLEStatusListener.getDevice().getAddress() + "");
+                        logFileJson.put("LogCount", logCountStatus.second);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -103,7 +103,7 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                                     //------ LOG HEADER READ
                                     if (logIndex == 0) {
                                         try {
-                                            LogInfo.put("UID", BrivotecBLEUtils.longToHex(logHeaderResult.second.getCUID()));
+                                            logFileJson.put("UID", BrivotecBLEUtils.longToHex(logHeaderResult.second.getCUID()));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -219,11 +219,11 @@ public class ReadLogTask extends AsyncTask<Void, Void, Void> {
                             // least one log was collected. Otherwise the failure response below is
                             // sent.
                             if (brivotecBLEStatusListener.getDevice().getStatus() == BluetoothProfile.STATE_CONNECTED && logJsonList.length() > 0) {
-                                LogInfo.put("Log", logJsonList);
+                                logFileJson.put("Log", logJsonList);
                                 // The millisecond timestamp in the name gives each run its own
                                 // file.
                                 String filePath = brivotecBLEStatusListener.getContext().getExternalFilesDir(null) + File.separator + "Brivotec_" + System.currentTimeMillis() + ".json";
-                                if (Utils.MemoryCardCheck() && Utils.WriteString(filePath, LogInfo.toString())) {
+                                if (Utils.MemoryCardCheck() && Utils.WriteString(filePath, logFileJson.toString())) {
                                     Log.d(TAG, "File Path : " + filePath);
                                     // Without a progress record the file is still reported, with no progress.
                                     brivotecBLEStatusListener.setReadLogTaskResponse(true, filePath, LastPeriodicLogInfoJson != null ? LastPeriodicLogInfoJson.toString() : null);
