@@ -83,7 +83,7 @@ public class BrivotecUtils {
     public void onCreate(Context context, boolean autoLogDownload, boolean isPasswordFailedCallbackEnabled, BrivotecCallback brivotecCallback) {
 
         try {
-            MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "onCreate", 2);
+            MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "onCreate", MyBugfender.LogType.QA);
             this.context = context;
             this.autoLogDownload = autoLogDownload;
             this.isPasswordFailedCallbackEnabled = isPasswordFailedCallbackEnabled;
@@ -103,7 +103,7 @@ public class BrivotecUtils {
         // Cleared before the tasks are stopped. Once the callback is null and the status is no
         // longer STATE_CONNECTED, any runnable still queued on mHandler returns at its guard.
         ConnectionRequestInProcess = false;
-        MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "onDestroy", 2);
+        MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "onDestroy", MyBugfender.LogType.QA);
         brivotecCallback = null;
 
         stopWritePasswordTask();
@@ -161,11 +161,11 @@ public class BrivotecUtils {
         // when connect() returns false or there is no Bluetooth device, in onDeviceDisconnected and
         // in onDestroy.
         if (ConnectionRequestInProcess){
-            MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect Request inProcess", 3);
+            MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect Request inProcess", MyBugfender.LogType.ALL);
             return;
         }
 
-        MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect", 3);
+        MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect", MyBugfender.LogType.ALL);
         // This value is written back by saveFinalDownload after each successful download and
         // passed to ReadLogTask. Each connection therefore hands over the last saved event time.
         if (!TextUtils.isEmpty(sqLiteWhiteListDeviceModel.getLastRecordEventTime())){
@@ -205,7 +205,7 @@ public class BrivotecUtils {
         try {
             brivotecBLEManager = new BrivotecBLEManager(context, brivotecBLEListener, brivotecBLEStatusListener);
         } catch (UnsupportedDeviceException e) {
-            MyBugfender.Log.w("BRIVOTEC_BLE_DEMO", "This device does not support BT protocol", 3);
+            MyBugfender.Log.w("BRIVOTEC_BLE_DEMO", "This device does not support BT protocol", MyBugfender.LogType.ALL);
             if (brivotecCallback != null) {
                 brivotecCallback.onBrivotecConnectionStateChanged(smartDevice, isDataDownloaded, isConnected, isConnectionFailed);
             }
@@ -222,7 +222,7 @@ public class BrivotecUtils {
             // onSupportedDeviceConnected. On false, failure is reported and a new Connect is
             // allowed.
             if (!brivotecBLEDevice.connect(REMOVE_BOND_TIMEOUT)) {
-                MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Connection Fail", 3);
+                MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Connection Fail", MyBugfender.LogType.ALL);
                 if (brivotecCallback != null) {
                     brivotecCallback.onBrivotecConnectionStateChanged(smartDevice, isDataDownloaded, isConnected, isConnectionFailed);
                 }
@@ -241,11 +241,11 @@ public class BrivotecUtils {
     public void Connect(SmartDevice smartDevice, String modelNumber, String password) {
 
         if (ConnectionRequestInProcess){
-            MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect Request inProcess", 3);
+            MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect Request inProcess", MyBugfender.LogType.ALL);
             return;
         }
 
-        MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect", 3);
+        MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "Connect", MyBugfender.LogType.ALL);
 
         lastEventsAndStatsTimestamp = null;
         if (TextUtils.isEmpty(password)) {
@@ -283,7 +283,7 @@ public class BrivotecUtils {
         try {
             brivotecBLEManager = new BrivotecBLEManager(context, brivotecBLEListener, brivotecBLEStatusListener);
         } catch (UnsupportedDeviceException e) {
-            MyBugfender.Log.w("BRIVOTEC_BLE_DEMO", "This device does not support BT protocol", 3);
+            MyBugfender.Log.w("BRIVOTEC_BLE_DEMO", "This device does not support BT protocol", MyBugfender.LogType.ALL);
             if (brivotecCallback != null) {
                 brivotecCallback.onBrivotecConnectionStateChanged(smartDevice, isDataDownloaded, isConnected, isConnectionFailed);
             }
@@ -297,7 +297,7 @@ public class BrivotecUtils {
             brivotecBLEDevice.setBrivotecBLEManager(brivotecBLEManager);
 
             if (!brivotecBLEDevice.connect(REMOVE_BOND_TIMEOUT)) {
-                MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Connection Fail", 3);
+                MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Connection Fail", MyBugfender.LogType.ALL);
                 if (brivotecCallback != null) {
                     brivotecCallback.onBrivotecConnectionStateChanged(smartDevice, isDataDownloaded, isConnected, isConnectionFailed);
                 }
@@ -333,7 +333,7 @@ public class BrivotecUtils {
             if (brivotecBLEDevice != null) {
                 result = brivotecBLEDevice.enableLocalRXNotif();
             }
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "enableLocalRXNotif Success : " + result, 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "enableLocalRXNotif Success : " + result, MyBugfender.LogType.ALL);
 
             if (result) {
                 if (mHandler != null) {
@@ -362,7 +362,7 @@ public class BrivotecUtils {
             if (brivotecBLEDevice != null) {
                 result = brivotecBLEDevice.enableRemoteRXNotif();
             }
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "enableRemoteRXNotif Success : " + result, 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "enableRemoteRXNotif Success : " + result, MyBugfender.LogType.ALL);
 
             if (result) {
                 if (mHandler != null) {
@@ -384,7 +384,7 @@ public class BrivotecUtils {
     };
 
     private void writeEnableOpBT() {
-        MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "writeEnableOpBT", 3);
+        MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "writeEnableOpBT", MyBugfender.LogType.ALL);
 
         if (brivotecBLEDevice != null) {
             if (brivotecBLEDevice.getStatus() != BluetoothProfile.STATE_CONNECTED || brivotecCallback == null) {
@@ -400,7 +400,7 @@ public class BrivotecUtils {
         }
 
         if (result) {
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Read/Write Operations enabled successful", 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Read/Write Operations enabled successful", MyBugfender.LogType.ALL);
 
             if (mHandler != null) {
                 // Device type 0 (PJBT) has no password step
@@ -411,7 +411,7 @@ public class BrivotecUtils {
                 }
             }
         } else {
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Read/Write Operations enabled failed", 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Read/Write Operations enabled failed", MyBugfender.LogType.ALL);
 
             // The disconnect leads to onDeviceDisconnected, which reports this failure to the
             // callback.
@@ -582,7 +582,7 @@ public class BrivotecUtils {
 
         @Override
         public void onSupportedDeviceConnected(BrivotecBLEDevice brivotecBLEDevice) {
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "onSupportedDeviceConnected", 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "onSupportedDeviceConnected", MyBugfender.LogType.ALL);
 
             // Marking the device connected lets the status guards in each step pass.
             brivotecBLEDevice.setStatus(BluetoothProfile.STATE_CONNECTED);
@@ -597,7 +597,7 @@ public class BrivotecUtils {
         public void onDeviceDisconnected(BrivotecBLEDevice brivotecBLEDevice) {
 
             ConnectionRequestInProcess = false;
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "onDeviceDisconnected", 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "onDeviceDisconnected", MyBugfender.LogType.ALL);
 
             // Any status other than STATE_CONNECTED makes every guarded step and queued runnable
             // stop. Both the reported instance and the stored one are updated, in case they
@@ -638,24 +638,24 @@ public class BrivotecUtils {
         public void debugLog(String TAG, int type, String message, Exception e) {
             // type: 1 debug, 2 info, 3 warning, 4 error
             if (type == 1) {
-                MyBugfender.Log.d(TAG, message, 3);
+                MyBugfender.Log.d(TAG, message, MyBugfender.LogType.ALL);
             } else if (type == 2) {
-                MyBugfender.Log.i(TAG, message, 3);
+                MyBugfender.Log.i(TAG, message, MyBugfender.LogType.ALL);
             } else if (type == 3) {
-                MyBugfender.Log.w(TAG, message, 3);
+                MyBugfender.Log.w(TAG, message, MyBugfender.LogType.ALL);
             } else if (type == 4) {
                 // Errors prefer the exception. An error with neither an exception nor a message
                 // logs nothing.
                 if (e != null){
-                    MyBugfender.Log.e(TAG, e, 3);
+                    MyBugfender.Log.e(TAG, e, MyBugfender.LogType.ALL);
                     return;
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    MyBugfender.Log.e(TAG, message, 3);
+                    MyBugfender.Log.e(TAG, message, MyBugfender.LogType.ALL);
                     return;
                 }
             }else {
-                MyBugfender.Log.d(TAG, message, 3);
+                MyBugfender.Log.d(TAG, message, MyBugfender.LogType.ALL);
             }
         }
         @Override
@@ -799,7 +799,7 @@ public class BrivotecUtils {
 
         @Override
         public synchronized void setWritePasswordTaskResponse(boolean success) {
-            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Write Password success : " + success, 3);
+            MyBugfender.Log.e("BRIVOTEC_BLE_DEMO", "Write Password success : " + success, MyBugfender.LogType.ALL);
 
             isWritePassword = false;
             // Cleared first, so a retry through writePasswordBT can start a new task even if the
@@ -938,7 +938,7 @@ public class BrivotecUtils {
                     // event time.
                     Utils.setWhitelistLastRecordEventTime(context, smartDevice.getAddress().trim(), lastEventsAndStatsTimestamp);
 
-                    MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "BrivotecPJBT Save File Byte : " + actualFileLength + " LastEventsAndStatsTimestamp : " + lastEventsAndStatsTimestamp + " Elapsed Time : " + (stopTimestamp - startTimestamp) + " ms", 3);
+                    MyBugfender.Log.d("BRIVOTEC_BLE_DEMO", "BrivotecPJBT Save File Byte : " + actualFileLength + " LastEventsAndStatsTimestamp : " + lastEventsAndStatsTimestamp + " Elapsed Time : " + (stopTimestamp - startTimestamp) + " ms", MyBugfender.LogType.ALL);
                     isDataDownloaded = true;
                     isConnectionFailed = false;
                     startWriteTimestampTask();

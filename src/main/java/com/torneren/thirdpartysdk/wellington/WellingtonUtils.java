@@ -59,7 +59,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     public void onCreate(Context context, WellingtonCallback wellingtonCallback) {
         try {
-            MyBugfender.Log.d(TAG, "onCreate", 2);
+            MyBugfender.Log.d(TAG, "onCreate", MyBugfender.LogType.QA);
             this.context = context;
             // Posts to the application's main looper, so the timeout runnable runs on the main
             // thread.
@@ -85,7 +85,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                         " Wellington SDK V : " + scsCommunication.getSCSVersionInfo()
                         :
                         " Name: " + (smartDevice != null ? smartDevice.getName() : "")),
-                2);
+                MyBugfender.LogType.QA);
 
         try {
             // The stored value is the events timestamp written by saveDownload. A non-numeric
@@ -128,7 +128,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                         }
 
                         // Log the Signal Strength
-                        MyBugfender.Log.d(TAG, "Wellington Connect RSSI = > " + selectedSCSCooler.getRssi() + " | Wellington Connect LastEventsAndStatsTimestamp = > " + LastEventsAndStatsTimestamp, 4);
+                        MyBugfender.Log.d(TAG, "Wellington Connect RSSI = > " + selectedSCSCooler.getRssi() + " | Wellington Connect LastEventsAndStatsTimestamp = > " + LastEventsAndStatsTimestamp, MyBugfender.LogType.NONE);
 
                         SCSTrackRequestBuilder requestBuilder =
                                 new SCSTrackRequestBuilder
@@ -169,13 +169,13 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
      * Exceptions are swallowed, so this also serves as cleanup after a partial connect.
      */
     private void Disconnect() {
-        MyBugfender.Log.d(TAG, "Disconnect", 2);
+        MyBugfender.Log.d(TAG, "Disconnect", MyBugfender.LogType.QA);
 
         try {
             // Remove remaining Handler callbacks
             if (mHandler != null) {
                 mHandler.removeCallbacks(timeoutDisconnect);
-                MyBugfender.Log.d(TAG, "Disconnect removeCallbacks timeoutDisconnect", 4);
+                MyBugfender.Log.d(TAG, "Disconnect removeCallbacks timeoutDisconnect", MyBugfender.LogType.NONE);
             }
 
             //removing registered callback
@@ -197,7 +197,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
     private Runnable timeoutDisconnect = new Runnable() {
         @Override
         public void run() {
-            MyBugfender.Log.d(TAG, "timeoutDisconnect", 3);
+            MyBugfender.Log.d(TAG, "timeoutDisconnect", MyBugfender.LogType.ALL);
             IsConnectionFailed = true;
             isDataDownloaded = false;
             callConnectionState();
@@ -206,17 +206,17 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onSCSCoolerConnected(SCSCoolerCommunicationEvent scsCoolerCommunicationEvent) {
-        MyBugfender.Log.d(TAG, "onSCSCoolerConnected", 2);
+        MyBugfender.Log.d(TAG, "onSCSCoolerConnected", MyBugfender.LogType.QA);
         if (mHandler != null) {
             mHandler.removeCallbacks(timeoutDisconnect);
-            MyBugfender.Log.d(TAG, "onSCSCoolerConnected removeCallbacks timeoutDisconnect", 4);
+            MyBugfender.Log.d(TAG, "onSCSCoolerConnected removeCallbacks timeoutDisconnect", MyBugfender.LogType.NONE);
         }
         IsConnectionFailed = false;
     }
 
     @Override
     public void onSCSCoolerDisconnected(SCSCoolerCommunicationEvent scsCoolerCommunicationEvent) {
-        MyBugfender.Log.d(TAG, "onSCSCoolerDisconnected", 2);
+        MyBugfender.Log.d(TAG, "onSCSCoolerDisconnected", MyBugfender.LogType.QA);
         IsConnectedFalseCalled = true;
         // A disconnect saves and reports only if a reading block was seen. Otherwise the session
         // ends through onSCSRequestComplete or an error.
@@ -228,7 +228,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onCoolerInfoRetrieved(SCSCoolerInfo scsCoolerInfo) {
-        MyBugfender.Log.d(TAG, "onCoolerInfoRetrieved", 4);
+        MyBugfender.Log.d(TAG, "onCoolerInfoRetrieved", MyBugfender.LogType.NONE);
         // Only the first non-null info is written into the JSON. This flag is shared with
         // onCoolerDetailsUpdated, so whichever arrives first wins.
         if (NoSCSCoolerInfo) {
@@ -241,13 +241,13 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onBeaconConfigurationRetrieved(SCSBeaconConfiguration scsBeaconConfiguration) {
-        MyBugfender.Log.d(TAG, "onBeaconConfigurationRetrieved", 4);
+        MyBugfender.Log.d(TAG, "onBeaconConfigurationRetrieved", MyBugfender.LogType.NONE);
         WellingtonJsonUtils.setBeaconConfigurationJson(coolerJsonObject, scsBeaconConfiguration);
     }
 
     @Override
     public void onStatAndEventsRetrieved(SCSCoolerEventsAndStatistics scsCoolerEventsAndStatistics) {
-        MyBugfender.Log.d(TAG, "onStatAndEventsRetrieved", 4);
+        MyBugfender.Log.d(TAG, "onStatAndEventsRetrieved", MyBugfender.LogType.NONE);
         // The returned value replaces the resume timestamp for the next connection. It is
         // persisted in saveDownload.
         LastEventsAndStatsTimestamp = WellingtonJsonUtils.setEventsAndStatisticsJson(coolerJsonObject, scsCoolerEventsAndStatistics, LastEventsAndStatsTimestamp);
@@ -255,13 +255,13 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onNoNewStatAndEventsRetrieved(SCSCoolerEventsAndStatistics scsCoolerEventsAndStatistics) {
-        MyBugfender.Log.d(TAG, "onNoNewStatAndEventsRetrieved", 4);
+        MyBugfender.Log.d(TAG, "onNoNewStatAndEventsRetrieved", MyBugfender.LogType.NONE);
         LastEventsAndStatsTimestamp = WellingtonJsonUtils.setEventsAndStatisticsJson(coolerJsonObject, scsCoolerEventsAndStatistics, LastEventsAndStatsTimestamp);
     }
 
     @Override
     public void onSCSRequestComplete(int scsRequestStatus) {
-        MyBugfender.Log.d(TAG, "onSCSRequestComplete", 4);
+        MyBugfender.Log.d(TAG, "onSCSRequestComplete", MyBugfender.LogType.NONE);
         String status = "";
         // Only codes 1 and 5 mark the connection as failed. Every other code keeps the current
         // flag, which is false once the cooler has connected.
@@ -299,7 +299,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                 status = "Cooler capabilities request completed.";
                 break;
         }
-        MyBugfender.Log.d(TAG, "onSCSRequestComplete Status : " + status, 3);
+        MyBugfender.Log.d(TAG, "onSCSRequestComplete Status : " + status, MyBugfender.LogType.ALL);
         // Order matters: saving first sets isDataDownloaded, so the state reported next reflects
         // whether the file was written.
         AllDataDownload();
@@ -308,12 +308,12 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onSCSGetCapabilitiesRequestComplete(SCSCoolerCapabilities scsCoolerCapabilities) {
-        MyBugfender.Log.d(TAG, "onSCSGetCapabilitiesRequestComplete", 4);
+        MyBugfender.Log.d(TAG, "onSCSGetCapabilitiesRequestComplete", MyBugfender.LogType.NONE);
     }
 
     @Override
     public void onCoolerRawTimestampRetrieved(String scsCoolerName, long scsCoolerRawTimestamp) {
-        MyBugfender.Log.d(TAG, "onCoolerRawTimestampRetrieved SCSCoolerName : " + scsCoolerName + " Raw Timestamp : " + String.valueOf(scsCoolerRawTimestamp), 4);
+        MyBugfender.Log.d(TAG, "onCoolerRawTimestampRetrieved SCSCoolerName : " + scsCoolerName + " Raw Timestamp : " + String.valueOf(scsCoolerRawTimestamp), MyBugfender.LogType.NONE);
     }
 
     /**
@@ -357,7 +357,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
                     isDataDownloaded = true;
                     // Stored as a string and read back by Connect with Long.parseLong.
                     Utils.setWhitelistLastRecordEventTime(context, smartDevice.getName(), String.valueOf(LastEventsAndStatsTimestamp));
-                    MyBugfender.Log.d(TAG, "Wellington Save File and LastEventsAndStatsTimestamp : " + LastEventsAndStatsTimestamp, 2);
+                    MyBugfender.Log.d(TAG, "Wellington Save File and LastEventsAndStatsTimestamp : " + LastEventsAndStatsTimestamp, MyBugfender.LogType.QA);
                 }
 
             }
@@ -385,7 +385,7 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onCoolerDetailsUpdated(SCSCoolerInfo info) {
-        MyBugfender.Log.d(TAG, "onCoolerDetailsUpdated", 4);
+        MyBugfender.Log.d(TAG, "onCoolerDetailsUpdated", MyBugfender.LogType.NONE);
         if (NoSCSCoolerInfo) {
             if (info != null) {
                 NoSCSCoolerInfo = false;
@@ -396,12 +396,12 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
 
     @Override
     public void onSCSGetStoreHoursRequestComplete(String SCSCoolerName, List<SCSStoreHours> scsStoreHours) {
-        MyBugfender.Log.d(TAG, "onSCSGetStoreHoursRequestComplete CoolerName : " + SCSCoolerName + " scsStoreHours : " + scsStoreHours.toString(), 4);
+        MyBugfender.Log.d(TAG, "onSCSGetStoreHoursRequestComplete CoolerName : " + SCSCoolerName + " scsStoreHours : " + scsStoreHours.toString(), MyBugfender.LogType.NONE);
     }
 
     @Override
     public void onSCSBlockCount(String SCSCoolerName, int numberOfBlocksToDownload) {
-        MyBugfender.Log.d(TAG, "onSCSBlockCount CoolerName : " + SCSCoolerName + " numberOfBlocksToDownload : " + numberOfBlocksToDownload, 4);
+        MyBugfender.Log.d(TAG, "onSCSBlockCount CoolerName : " + SCSCoolerName + " numberOfBlocksToDownload : " + numberOfBlocksToDownload, MyBugfender.LogType.NONE);
     }
     //endregion
 
@@ -422,98 +422,98 @@ public final class WellingtonUtils implements SCSTrackCoolerCallback {
     //region SCSCoolerCommunicationEvent
     @Override
     public void onCoolerEvent(SCSCoolerCommunicationEvent scsCoolerCommunicationEvent) {
-        MyBugfender.Log.d(TAG, "onCoolerEvent", 4);
+        MyBugfender.Log.d(TAG, "onCoolerEvent", MyBugfender.LogType.NONE);
         switch (scsCoolerCommunicationEvent.getCoolerEventType()) {
 
             case 0:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : BLUETOOTH_DISCONNECTED", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : BLUETOOTH_DISCONNECTED", MyBugfender.LogType.ALL);
                 break;
             case 1:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : NO_NEW_EVENTS_OR_STATS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : NO_NEW_EVENTS_OR_STATS", MyBugfender.LogType.ALL);
                 break;
             case 2:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : DOWNLOAD_COMPLETE", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : DOWNLOAD_COMPLETE", MyBugfender.LogType.ALL);
                 break;
             case 3:
                 // A reading block marks that data is arriving. This is the only place that enables
                 // saving in AllDataDownload.
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : READING_BLOCK", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : READING_BLOCK", MyBugfender.LogType.ALL);
                 IsSingle_Reading_Block = true;
                 break;
             case 4:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : AUTH_REQUEST_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : AUTH_REQUEST_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 5:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : LOGIN_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : LOGIN_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 6:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : AUTHORISATION_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : AUTHORISATION_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 7:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : TIMESTAMP_VALUE", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : TIMESTAMP_VALUE", MyBugfender.LogType.ALL);
                 break;
             case 8:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_SCS_STATUS_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_SCS_STATUS_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 9:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_LIFETIME_COUNTS_1_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_LIFETIME_COUNTS_1_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 10:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_LIFETIME_COUNTS_2_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_LIFETIME_COUNTS_2_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 11:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_BEACON_INFO_SUCCESS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_BEACON_INFO_SUCCESS", MyBugfender.LogType.ALL);
                 break;
             case 12:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : READING_EVENTS_AND_STATS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : READING_EVENTS_AND_STATS", MyBugfender.LogType.ALL);
                 break;
             case 13:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : LAST_CACHE_TIMESTAMP", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : LAST_CACHE_TIMESTAMP", MyBugfender.LogType.ALL);
                 break;
             case 14:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : TIMESTAMP_IN_FUTURE", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : TIMESTAMP_IN_FUTURE", MyBugfender.LogType.ALL);
                 break;
             case 15:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : CONNECTING_TO_SCS_COOLER", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : CONNECTING_TO_SCS_COOLER", MyBugfender.LogType.ALL);
                 break;
             case 16:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : CONNECTED_TO_SCS_COOLER", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : CONNECTED_TO_SCS_COOLER", MyBugfender.LogType.ALL);
                 break;
             case 17:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : CONNECTED_TO_GATT_SERVER", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : CONNECTED_TO_GATT_SERVER", MyBugfender.LogType.ALL);
                 break;
             case 18:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : DISCONNECTED_FROM_GATT_SERVER", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : DISCONNECTED_FROM_GATT_SERVER", MyBugfender.LogType.ALL);
                 break;
             case 19:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : DISCONNECTED_FROM_SCS_COOLER", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : DISCONNECTED_FROM_SCS_COOLER", MyBugfender.LogType.ALL);
                 break;
             case 20:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : COOLER_ERROR", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : COOLER_ERROR", MyBugfender.LogType.ALL);
                 break;
             case 21:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_CAPABILITIES", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_CAPABILITIES", MyBugfender.LogType.ALL);
                 break;
             case 22:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_PARAMETER_DATA", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_PARAMETER_DATA", MyBugfender.LogType.ALL);
                 break;
             case 23:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_PERIPHERAL_DATA", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_PERIPHERAL_DATA", MyBugfender.LogType.ALL);
                 break;
             case 24:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : EXECUTE_COMMAND_COMPLETE", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : EXECUTE_COMMAND_COMPLETE", MyBugfender.LogType.ALL);
                 break;
             case 25:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_STORE_HOURS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : GOT_STORE_HOURS", MyBugfender.LogType.ALL);
                 break;
             case 26:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : UPDATED_STORE_HOURS", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : UPDATED_STORE_HOURS", MyBugfender.LogType.ALL);
                 break;
             case 27:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : UPDATED_PARAMETER", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : UPDATED_PARAMETER", MyBugfender.LogType.ALL);
                 break;
             case 28:
-                MyBugfender.Log.d(TAG, "onCoolerEvent Status : UPDATED_BEACON_CONFIG", 3);
+                MyBugfender.Log.d(TAG, "onCoolerEvent Status : UPDATED_BEACON_CONFIG", MyBugfender.LogType.ALL);
                 break;
         }
         // Every event is forwarded to the caller with an empty message, including types not listed
