@@ -2688,7 +2688,7 @@ public class DashBoardActivity extends BaseActivity
                     if (scanDialog != null && scanDialog.isShowing())
                         scanDialog.dismiss();
                     Intent intent = new Intent(DashBoardActivity.this, HomeActivity.class);
-                    intent.putExtra("key_from_dashboard", true);
+                    intent.putExtra(HomeActivity.KEY_FROM_DASHBOARD, true);
                     startActivity(intent);
                 }
             });
@@ -2701,7 +2701,7 @@ public class DashBoardActivity extends BaseActivity
                             if (scanDialog != null && scanDialog.isShowing())
                                 scanDialog.dismiss();
                             Intent intent = new Intent(DashBoardActivity.this, HomeActivity.class);
-                            intent.putExtra("key_from_dashboard", true);
+                            intent.putExtra(HomeActivity.KEY_FROM_DASHBOARD, true);
                             startActivity(intent);
                         }
                         // Returning true consumes every key while the scan dialog is shown, not

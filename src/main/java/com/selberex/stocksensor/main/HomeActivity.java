@@ -2,6 +2,7 @@ package com.selberex.stocksensor.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -146,7 +147,7 @@ public class HomeActivity extends BaseActivity implements ScannerCallback {
             mScanner.getDeviceStore().clear();
             mLeDeviceListAdapter = new LeDeviceListAdapter(this, mScanner.getDeviceStore().getDeviceList());
             binding.deviceList.setAdapter(mLeDeviceListAdapter);
-            binding.deviceList.setCacheColorHint(0);//to make smooth scrolling
+            binding.deviceList.setCacheColorHint(Color.TRANSPARENT);//to make smooth scrolling
             binding.deviceList.setOnItemClickListener(deviceListItemClickListener);
             mScanner.startScanDevice(-1, true, ScanType.StockSensorDevices);
         } else if (!isWaitingForBluetoothOn) {
@@ -171,7 +172,7 @@ public class HomeActivity extends BaseActivity implements ScannerCallback {
                         mScanner.getDeviceStore().clear();
                         mLeDeviceListAdapter = new LeDeviceListAdapter(this, mScanner.getDeviceStore().getDeviceList());
                         binding.deviceList.setAdapter(mLeDeviceListAdapter);
-                        binding.deviceList.setCacheColorHint(0);//to make smooth scrolling
+                        binding.deviceList.setCacheColorHint(Color.TRANSPARENT);//to make smooth scrolling
                         binding.deviceList.setOnItemClickListener(deviceListItemClickListener);
                         mScanner.startScanDevice(-1, true, scanType);
                     } else {

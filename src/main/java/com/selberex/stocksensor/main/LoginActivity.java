@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -81,9 +82,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             MyBugfender.Log.e(TAG, "Version name not found", e);
         }
         // Refresh the stored last update time once a day
-        if ((getPreferences(0).getLong("lastUpdateTime", 0) + 86400000) < System.currentTimeMillis()) {
+        if ((getPreferences(MODE_PRIVATE).getLong("lastUpdateTime", 0) + DateUtils.DAY_IN_MILLIS) < System.currentTimeMillis()) {
             long newLastUpdatedTimeStamp = System.currentTimeMillis();
-            SharedPreferences.Editor editor = getPreferences(0).edit();
+            SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
             editor.putLong("lastUpdateTime", newLastUpdatedTimeStamp);
             editor.apply();
         }
@@ -146,16 +147,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Common.showAlertDialog(this, "Please check your internet connection and try again.", null, false);
                         }
                     } else {
-                        Intent intent = new Intent("android.intent.action.SYNC", null, getApplicationContext(), BackgroundService.class);
-                        intent.putExtra("extra_login_enable", true);
-                        intent.putExtra("extra_show_progress_dialog_enable", true);
-                        intent.putExtra("extra_smart_device_type_enable", true);
-                        intent.putExtra("extra_whitelist_enabled", true);
-                        intent.putExtra("extra_unassined_enabled", true);
-                        intent.putExtra("extra_Prefix_Index", Prefix_Index);
-                        intent.putExtra("extra_UserName", userName);
-                        intent.putExtra("extra_Password", password);
-                        intent.putExtra("extra_Prefix_Index", Prefix_Index);
+                        Intent intent = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), BackgroundService.class);
+                        intent.putExtra(BackgroundService.EXTRA_LOGIN_ENABLE, true);
+                        intent.putExtra(BackgroundService.EXTRA_SHOW_PROGRESS_DIALOG_ENABLE, true);
+                        intent.putExtra(BackgroundService.EXTRA_SMART_DEVICE_TYPE_ENABLE, true);
+                        intent.putExtra(BackgroundService.EXTRA_WHITELIST_ENABLED, true);
+                        intent.putExtra(BackgroundService.EXTRA_UNASSIGNED_ENABLED, true);
+                        intent.putExtra(BackgroundService.EXTRA_PREFIX_INDEX, Prefix_Index);
+                        intent.putExtra(BackgroundService.EXTRA_USERNAME, userName);
+                        intent.putExtra(BackgroundService.EXTRA_PASSWORD, password);
+                        intent.putExtra(BackgroundService.EXTRA_PREFIX_INDEX, Prefix_Index);
                         getApplicationContext().startService(intent);
                     }
 
@@ -185,8 +186,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            permissionModelMap.put("android.permission.BLUETOOTH_SCAN", new PermissionModel("Bluetooth Scan", 0));
-            permissionModelMap.put("android.permission.BLUETOOTH_CONNECT", new PermissionModel("Bluetooth Connect", 0));
+            permissionModelMap.put(Manifest.permission.BLUETOOTH_SCAN, new PermissionModel("Bluetooth Scan", 0));
+            permissionModelMap.put(Manifest.permission.BLUETOOTH_CONNECT, new PermissionModel("Bluetooth Connect", 0));
         }
         return permissionModelMap;
     }

@@ -16,6 +16,7 @@ import com.bugfender.sdk.MyBugfender;
 import com.selberex.stocksensor.common.AppInfoUtils;
 import com.selberex.stocksensor.common.Common;
 import com.selberex.stocksensor.main.LoginActivity;
+import com.selberex.stocksensor.network.ApiConstants;
 import com.selberex.stocksensor.network.StockSensorApiCallBackImpl;
 import com.selberex.stocksensor.receiver.NetworkUtil;
 import com.torneren.location.GetLocationUtils;
@@ -243,10 +244,10 @@ public class BackgroundService extends IntentService {
                             MyBugfender.Log.d(TAG, "SmartDeviceTypeBackgroundService");
                             Intent bgServiceIntent = new Intent(Intent.ACTION_SYNC, null,
                                     getApplicationContext(), SmartDeviceTypeBackgroundService.class);
-                            bgServiceIntent.putExtra("extra_UserName", intent.getStringExtra(BackgroundService.EXTRA_USERNAME));
-                            bgServiceIntent.putExtra("extra_Password", intent.getStringExtra(BackgroundService.EXTRA_PASSWORD));
-                            bgServiceIntent.putExtra("extra_Prefix_Index", intent.getIntExtra(BackgroundService.EXTRA_PREFIX_INDEX, 0));
-                            bgServiceIntent.putExtra("extra_SmartDeviceType_Enable", intent.getBooleanExtra(BackgroundService.EXTRA_SMART_DEVICE_TYPE_ENABLE,false));
+                            bgServiceIntent.putExtra(SmartDeviceTypeBackgroundService.EXTRA_USERNAME, intent.getStringExtra(BackgroundService.EXTRA_USERNAME));
+                            bgServiceIntent.putExtra(SmartDeviceTypeBackgroundService.EXTRA_PASSWORD, intent.getStringExtra(BackgroundService.EXTRA_PASSWORD));
+                            bgServiceIntent.putExtra(SmartDeviceTypeBackgroundService.EXTRA_PREFIX_INDEX, intent.getIntExtra(BackgroundService.EXTRA_PREFIX_INDEX, 0));
+                            bgServiceIntent.putExtra(SmartDeviceTypeBackgroundService.EXTRA_SMARTDEVICETYPE_ENABLE, intent.getBooleanExtra(BackgroundService.EXTRA_SMART_DEVICE_TYPE_ENABLE,false));
                             getApplicationContext().startService(bgServiceIntent);
                         } else {
                             MyBugfender.Log.d(TAG, "Not connected to Internet in SmartDeviceTypeBackgroundService");
@@ -265,10 +266,10 @@ public class BackgroundService extends IntentService {
     private synchronized HttpModel getWhiteListDevicesResponse() {
         showProgressMessage("Request for WhiteListDevice Page : " + WhiteListDevicesPageNumber);
         Map<String, String> queryParam = new HashMap<>();
-        queryParam.put("bdToken", SPreferences.getBdToken(this));
-        queryParam.put("userName", UserName);
-        queryParam.put("gwMAC", Utils.getWIFIMacAddress(this));
-        queryParam.put("PageNumber", Integer.toString(WhiteListDevicesPageNumber));
+        queryParam.put(ApiConstants.WHITELIST_REQ_KEY.BD_TOKEN, SPreferences.getBdToken(this));
+        queryParam.put(ApiConstants.WHITELIST_REQ_KEY.USERNAME, UserName);
+        queryParam.put(ApiConstants.WHITELIST_REQ_KEY.G_W_MAC, Utils.getWIFIMacAddress(this));
+        queryParam.put(ApiConstants.WHITELIST_REQ_KEY.PAGE_NUMBER, Integer.toString(WhiteListDevicesPageNumber));
         return stockSensorApiCallBack.getWhiteListDevices(Config.getBaseURL(this, Prefix_Index), queryParam);
     }
 
@@ -394,12 +395,12 @@ public class BackgroundService extends IntentService {
         }
 
         Map<String, String> queryParam = new HashMap<>();
-        queryParam.put("bdToken", SPreferences.getBdToken(this));
-        queryParam.put("userName", UserName);
-        queryParam.put("pageNumber", Integer.toString(unassignedDevicesPageNumber));
+        queryParam.put(ApiConstants.UNASSIGNED_REQ_KEY.BD_TOKEN, SPreferences.getBdToken(this));
+        queryParam.put(ApiConstants.UNASSIGNED_REQ_KEY.USERNAME, UserName);
+        queryParam.put(ApiConstants.UNASSIGNED_REQ_KEY.PAGE_NUMBER, Integer.toString(unassignedDevicesPageNumber));
 
         if (!TextUtils.isEmpty(SPreferences.getLastSentOn(this))) {
-            queryParam.put("lastSentOn", SPreferences.getLastSentOn(this));
+            queryParam.put(ApiConstants.UNASSIGNED_REQ_KEY.LAST_SENT_ON, SPreferences.getLastSentOn(this));
         }
 
         return stockSensorApiCallBack.getUnassignedDevices(Config.getBaseURL(this, Prefix_Index), queryParam);
@@ -570,12 +571,12 @@ public class BackgroundService extends IntentService {
 
     private synchronized HttpModel getLoginResponse() {
         Map<String, String> queryParam = new HashMap<>();
-        queryParam.put("bdId", UserName);
-        queryParam.put("password", Password);
-        queryParam.put("gwMAC", Utils.getWIFIMacAddress(this));
-        queryParam.put("gwRegFlag", "false");
-        queryParam.put("limit", "1");
-        queryParam.put("AppInfo", AppInfoUtils.getJsonString(this, GetLocationUtils.getLatitudeText(this), GetLocationUtils.getLongitudeText(this)));
+        queryParam.put(ApiConstants.LOGIN_REQ_KEY.BD_ID, UserName);
+        queryParam.put(ApiConstants.LOGIN_REQ_KEY.PASSWORD, Password);
+        queryParam.put(ApiConstants.LOGIN_REQ_KEY.G_W_MAC, Utils.getWIFIMacAddress(this));
+        queryParam.put(ApiConstants.LOGIN_REQ_KEY.G_W_REG_FLAG, "false");
+        queryParam.put(ApiConstants.LOGIN_REQ_KEY.LIMIT, "1");
+        queryParam.put(ApiConstants.LOGIN_REQ_KEY.APP_INFO, AppInfoUtils.getJsonString(this, GetLocationUtils.getLatitudeText(this), GetLocationUtils.getLongitudeText(this)));
 
         stockSensorApiCallBack = new StockSensorApiCallBackImpl(Prefix_Index);
         return stockSensorApiCallBack.callLogin(Config.getBaseURL(this, Prefix_Index), queryParam);
