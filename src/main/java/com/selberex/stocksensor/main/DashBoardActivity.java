@@ -2669,17 +2669,17 @@ public class DashBoardActivity extends BaseActivity
             scanDialog.setContentView(R.layout.device_scan_dialog);
             scanDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (title != null && title.length() > 0) {
-                TextView titleName = (TextView) scanDialog.findViewById(R.id.device_scan_dialog_title);
+                TextView titleName = scanDialog.findViewById(R.id.device_scan_dialog_title);
                 titleName.setText(title);
             }
             // Initializes list view adapter.
             mScanner.getDeviceStore().clear();
             mLeDeviceListAdapter = new LeDeviceListAdapter(this, mScanner.getDeviceStore().getDeviceList());
-            ListView myListView = (ListView) scanDialog.findViewById(R.id.device_scan_dialog_list);
+            ListView myListView = scanDialog.findViewById(R.id.device_scan_dialog_list);
             myListView.setAdapter(mLeDeviceListAdapter);
             myListView.setOnItemClickListener(deviceListItemClickListener);
-            TextView cancelButton = (TextView) scanDialog.findViewById(R.id.device_scan_dialog_cancel);
-            ProgressBar progressBar = (ProgressBar) scanDialog.findViewById(R.id.progressBar1);
+            TextView cancelButton = scanDialog.findViewById(R.id.device_scan_dialog_cancel);
+            ProgressBar progressBar = scanDialog.findViewById(R.id.progressBar1);
             progressBar.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2717,7 +2717,7 @@ public class DashBoardActivity extends BaseActivity
     private AdapterView.OnItemClickListener deviceListItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            SmartDevice device = (SmartDevice) mLeDeviceListAdapter.getItem(position);
+            SmartDevice device = mLeDeviceListAdapter.getItem(position);
             connect(device);
         }
     };

@@ -30,14 +30,14 @@ public class StockSensorApiCallBackImpl {
         HttpModel responseModel = new HttpModel();
         responseModel.setUrl(baseUrl + ApiConstants.URL.LOGIN);
         try {
-            Response response = apiInterface.callLogin(apiClient.getTimeoutHeader(
+            Response<ResponseBody> response = apiInterface.callLogin(apiClient.getTimeoutHeader(
                     120000L, 120000L,
                     120000L), params)
                     .execute();
 
             responseModel.setStatusCode(response.code());
             if (response.body() != null)
-                responseModel.setResponse(((ResponseBody) response.body()).string());
+                responseModel.setResponse(response.body().string());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -50,14 +50,14 @@ public class StockSensorApiCallBackImpl {
         HttpModel responseModel = new HttpModel();
         responseModel.setUrl(baseUrl + ApiConstants.URL.WHITE_LIST_DEVICES);
         try {
-            Response response = apiInterface.getWhiteListDevices(apiClient.getTimeoutHeader(
+            Response<ResponseBody> response = apiInterface.getWhiteListDevices(apiClient.getTimeoutHeader(
                     120000L, 120000L,
                     120000L), params)
                     .execute();
 
             responseModel.setStatusCode(response.code());
             if (response.body() != null)
-                responseModel.setResponse(((ResponseBody) response.body()).string());
+                responseModel.setResponse(response.body().string());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,14 +70,14 @@ public class StockSensorApiCallBackImpl {
         HttpModel responseModel = new HttpModel();
         responseModel.setUrl(baseURL + ApiConstants.URL.UNASSIGNED_LIST);
         try {
-            Response response = apiInterface.getUnassignedDevices(apiClient.getTimeoutHeader(
+            Response<ResponseBody> response = apiInterface.getUnassignedDevices(apiClient.getTimeoutHeader(
                     120000L, 120000L,
                     120000L), params)
                     .execute();
 
             responseModel.setStatusCode(response.code());
             if (response.body() != null)
-                responseModel.setResponse(((ResponseBody) response.body()).string());
+                responseModel.setResponse(response.body().string());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -90,14 +90,14 @@ public class StockSensorApiCallBackImpl {
         HttpModel responseModel = new HttpModel();
         responseModel.setUrl(baseURL + ApiConstants.URL.SMART_DEVICE_TYPE);
         try {
-            Response response = apiInterface.callSmartDeviceType(apiClient.getTimeoutHeader(
+            Response<ResponseBody> response = apiInterface.callSmartDeviceType(apiClient.getTimeoutHeader(
                     120000L, 120000L,
                     120000L), params)
                     .execute();
 
             responseModel.setStatusCode(response.code());
             if (response.body() != null)
-                responseModel.setResponse(((ResponseBody) response.body()).string());
+                responseModel.setResponse(response.body().string());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -108,12 +108,12 @@ public class StockSensorApiCallBackImpl {
 
     public ResponseBody downloadFile(String url) {
         try {
-            Response response = apiInterface.downloadFile(apiClient.getTimeoutHeader(
+            Response<ResponseBody> response = apiInterface.downloadFile(apiClient.getTimeoutHeader(
                     120000L, 120000L,
                     120000L), url)
                     .execute();
 
-            return (ResponseBody) response.body();
+            return response.body();
 
         } catch (IOException e) {
             e.printStackTrace();
