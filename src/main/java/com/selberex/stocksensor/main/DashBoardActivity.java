@@ -2346,11 +2346,9 @@ public class DashBoardActivity extends BaseActivity
         boolean deleteHex = true;
         String path;
         if (dfuMode == DfuMode.SmartHub) {
-            String hexFileName = Utils.GetModifiedHexFileName(new AppConfig().getHardwareRevisionInfo(getApplicationContext(), "SH", 1, 3).getZIPFileName(), deleteHex);
-            path = hexFileName;
+            path = Utils.GetModifiedHexFileName(new AppConfig().getHardwareRevisionInfo(getApplicationContext(), "SH", 1, 3).getZIPFileName(), deleteHex);
         } else if (connectionManager != null) {
-            String hexFileName = Utils.GetModifiedHexFileName(connectionManager.getHardwareRevisionInfo().getZIPFileName(), deleteHex);
-            path = hexFileName;
+            path = Utils.GetModifiedHexFileName(connectionManager.getHardwareRevisionInfo().getZIPFileName(), deleteHex);
         } else {
             path = "";
         }
