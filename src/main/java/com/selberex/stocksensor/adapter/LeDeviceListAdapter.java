@@ -106,7 +106,7 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
                 String deviceName = item.getName();
                 if (!TextUtils.isEmpty(deviceName)) {
                     if (item.isStockOneDistanceAndValueSupported()) {
-                        hideShowStockOneView(binding);
+                        showStockOneView(binding);
                         // A value of -1 means the slot has no reading. The text view is left
                         // untouched in that case.
                         if (item.getStockSensorDistance1() != -1) {
@@ -128,7 +128,7 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
 
 
                     if (item.isStockTwoDistanceAndValueSupported()) {
-                        hideShowStockTwoView(binding);
+                        showStockTwoView(binding);
                         if (item.getStockSensorDistance2() != -1) {
                             String distance = String.format("%s mm", String.valueOf(item.getStockSensorDistance2()));
                             binding.deviceDistanceInMM2.setText(":" + distance);
@@ -146,7 +146,7 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
 
 
                     if (item.isStockThreeDistanceAndValueSupported()) {
-                        hideShowStockThreeView(binding);
+                        showStockThreeView(binding);
                         if (item.getStockSensorDistance3() != -1) {
                             String distance = String.format("%s mm", String.valueOf(item.getStockSensorDistance3()));
                             binding.deviceDistanceInMM3.setText(":" + distance);
@@ -164,7 +164,7 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
 
 
                     if (item.isStockFourDistanceAndValueSupported()) {
-                        hideShowStockFourView(binding);
+                        showStockFourView(binding);
                         if (item.getStockSensorDistance4() != -1) {
                             String distance = String.format("%s mm", String.valueOf(item.getStockSensorDistance4()));
                             binding.deviceDistanceInMM4.setText(":" + distance);
@@ -182,7 +182,7 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
 
 
                     if (item.isStockFiveDistanceAndValueSupported()) {
-                        hideShowStockFiveView(binding);
+                        showStockFiveView(binding);
                         if (item.getStockSensorDistance5() != -1) {
                             String distance = String.format("%s mm", String.valueOf(item.getStockSensorDistance5()));
                             binding.deviceDistanceInMM5.setText(":" + distance);
@@ -362,37 +362,37 @@ public class LeDeviceListAdapter extends ArrayAdapter<SmartDevice> {
     }
 
     /**
-     * Despite the name, this and the next four methods only make their slot visible.
+     * This and the next four methods make their slot visible.
      */
-    private void hideShowStockOneView(ListitemDeviceBinding binding) {
+    private void showStockOneView(ListitemDeviceBinding binding) {
         binding.deviceDistanceInMMLabel1.setVisibility(View.VISIBLE);
         binding.deviceDistanceInMM1.setVisibility(View.VISIBLE);
         binding.txtCurrentStock1.setVisibility(View.VISIBLE);
         binding.deviceCurrentStockValue1.setVisibility(View.VISIBLE);
     }
 
-    private void hideShowStockTwoView(ListitemDeviceBinding binding) {
+    private void showStockTwoView(ListitemDeviceBinding binding) {
         binding.deviceDistanceInMMLabel2.setVisibility(View.VISIBLE);
         binding.deviceDistanceInMM2.setVisibility(View.VISIBLE);
         binding.txtCurrentStock2.setVisibility(View.VISIBLE);
         binding.deviceCurrentStockValue2.setVisibility(View.VISIBLE);
     }
 
-    private void hideShowStockThreeView(ListitemDeviceBinding binding) {
+    private void showStockThreeView(ListitemDeviceBinding binding) {
         binding.deviceDistanceInMMLabel3.setVisibility(View.VISIBLE);
         binding.deviceDistanceInMM3.setVisibility(View.VISIBLE);
         binding.txtCurrentStock3.setVisibility(View.VISIBLE);
         binding.deviceCurrentStockValue3.setVisibility(View.VISIBLE);
     }
 
-    private void hideShowStockFourView(ListitemDeviceBinding binding) {
+    private void showStockFourView(ListitemDeviceBinding binding) {
         binding.deviceDistanceInMMLabel4.setVisibility(View.VISIBLE);
         binding.deviceDistanceInMM4.setVisibility(View.VISIBLE);
         binding.txtCurrentStock4.setVisibility(View.VISIBLE);
         binding.deviceCurrentStockValue4.setVisibility(View.VISIBLE);
     }
 
-    private void hideShowStockFiveView(ListitemDeviceBinding binding) {
+    private void showStockFiveView(ListitemDeviceBinding binding) {
         binding.deviceDistanceInMMLabel5.setVisibility(View.VISIBLE);
         binding.deviceDistanceInMM5.setVisibility(View.VISIBLE);
         binding.txtCurrentStock5.setVisibility(View.VISIBLE);

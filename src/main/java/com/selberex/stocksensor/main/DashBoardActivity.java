@@ -654,11 +654,11 @@ public class DashBoardActivity extends BaseActivity
         }
     }
 
-    private void isConnected(final boolean b) {
+    private void showConnectionStatus(final boolean connected) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!b && !isFinishing()) {
+                if (!connected && !isFinishing()) {
                     // This keeps a second disconnect dialog from stacking on the first. The flag
                     // clears when OK is pressed.
                     if (!isDisconnectPopUpShow) {
@@ -681,7 +681,7 @@ public class DashBoardActivity extends BaseActivity
                         isDisconnectPopUpShow = true;
                     }
                 }
-                binding.connectionStatusTxt.setText((b ? "Connected" : "Disconnected"));
+                binding.connectionStatusTxt.setText((connected ? "Connected" : "Disconnected"));
             }
         });
     }
@@ -1482,7 +1482,7 @@ public class DashBoardActivity extends BaseActivity
 
     @Override
     public void onConnect(SmartDevice device) {
-        isConnected(true);
+        showConnectionStatus(true);
         smartDeviceType = device.getSmartDeviceType();
         MyBugfender.Log.d(TAG, "onConnect: ");
         if (mHandler != null) {
@@ -1554,7 +1554,7 @@ public class DashBoardActivity extends BaseActivity
     @Override
     public void onDisconnect(final SmartDevice device) {
         MyBugfender.Log.d(TAG, "onDisconnect: ");
-        isConnected(false);
+        showConnectionStatus(false);
         try {
             runOnUiThread(() -> {
                 if (mScanner != null) {
@@ -2296,7 +2296,7 @@ public class DashBoardActivity extends BaseActivity
     };
 
     @Override
-    public void onScanFailed(BluetoothLeScanner bluetoothLeScanner, BluetoothLeDeviceStore bluetoothLeDeviceStore, Context context, boolean b, int i) {
+    public void onScanFailed(BluetoothLeScanner bluetoothLeScanner, BluetoothLeDeviceStore bluetoothLeDeviceStore, Context context, boolean thirdPartyScanEnable, int errorCode) {
 
     }
 
@@ -2332,12 +2332,12 @@ public class DashBoardActivity extends BaseActivity
     }
 
     @Override
-    public void onScanFinished(BluetoothLeScanner bluetoothLeScanner, BluetoothLeDeviceStore bluetoothLeDeviceStore, Context context, boolean b) {
+    public void onScanFinished(BluetoothLeScanner bluetoothLeScanner, BluetoothLeDeviceStore bluetoothLeDeviceStore, Context context, boolean thirdPartyScanEnable) {
 
     }
 
     @Override
-    public void onUpdateRssi(SmartDevice smartDevice, int i, int i1, double v, String s) {
+    public void onUpdateRssi(SmartDevice smartDevice, int rssi, int txPower, double distance, String message) {
 
     }
 
@@ -2428,8 +2428,8 @@ public class DashBoardActivity extends BaseActivity
     }
 
     /*For DFU Update*/
-    private void startDfuUpdate(final SmartDevice scanning) {
-        final DfuServiceInitiator starter = new DfuServiceInitiator(scanning.getAddress()).setDeviceName(scanning.getName()).setPacketsReceiptNotificationsEnabled(true).setKeepBond(false);
+    private void startDfuUpdate(final SmartDevice device) {
+        final DfuServiceInitiator starter = new DfuServiceInitiator(device.getAddress()).setDeviceName(device.getName()).setPacketsReceiptNotificationsEnabled(true).setKeepBond(false);
         // dfuMode is cleared before starting, so further scan results do not start a second
         // update.
         dfuMode = DfuMode.None;
@@ -2743,8 +2743,8 @@ public class DashBoardActivity extends BaseActivity
         private ByteArrayOutputStream rawData;
         private SmartDevice device;
 
-        ParseEventTask(SmartDevice device, ByteArrayOutputStream aByte) {
-            this.rawData = aByte;
+        ParseEventTask(SmartDevice device, ByteArrayOutputStream rawData) {
+            this.rawData = rawData;
             this.device = device;
         }
 
@@ -2761,19 +2761,19 @@ public class DashBoardActivity extends BaseActivity
                 DataParserV2 parserV2 = new DataParserV2();
                 // Event records are 16 bytes each, and trailing bytes short of a full record are
                 // ignored. Example: 50 bytes gives 3 records with 2 bytes left over.
-                int totalByteCount = 16;
+                int recordSize = 16;
                 byte[] fullDataByte = rawData.toByteArray();
-                int dataByteLength = fullDataByte.length / totalByteCount;
+                int recordCount = fullDataByte.length / recordSize;
 
                 int j = 0;
-                for (int i = 0; i < dataByteLength; i++) {
-                    byte[] dataInBytes = new byte[totalByteCount];
-                    System.arraycopy(fullDataByte, j, dataInBytes, 0, totalByteCount);
-                    j = j + totalByteCount;
+                for (int i = 0; i < recordCount; i++) {
+                    byte[] dataInBytes = new byte[recordSize];
+                    System.arraycopy(fullDataByte, j, dataInBytes, 0, recordSize);
+                    j = j + recordSize;
                     SmartDevice.processListData(device, dataInBytes, data, parserV2);
                     Integer[] publishItem = new Integer[2];
                     publishItem[0] = i + 1;
-                    publishItem[1] = dataByteLength;
+                    publishItem[1] = recordCount;
                     // Progress is reported as the record number and the record total.
                     publishProgress(publishItem);
                 }

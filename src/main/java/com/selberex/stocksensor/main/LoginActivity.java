@@ -132,9 +132,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Calendar calLastLogin = Calendar.getInstance();
                             calLastLogin.setTimeInMillis(lastLogin);
 
-                            Calendar calX = Calendar.getInstance();
-                            boolean sameDay = calX.get(Calendar.YEAR) == calLastLogin.get(Calendar.YEAR)
-                                    && calX.get(Calendar.DAY_OF_YEAR) == calLastLogin.get(Calendar.DAY_OF_YEAR);
+                            Calendar calNow = Calendar.getInstance();
+                            boolean sameDay = calNow.get(Calendar.YEAR) == calLastLogin.get(Calendar.YEAR)
+                                    && calNow.get(Calendar.DAY_OF_YEAR) == calLastLogin.get(Calendar.DAY_OF_YEAR);
 
                             if (sameDay) {
                                 moveToNextPage();
@@ -274,9 +274,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Calendar calLastLogin = Calendar.getInstance();
             calLastLogin.setTimeInMillis(lastLogin);
 
-            Calendar calX = Calendar.getInstance();
-            boolean sameDay = calX.get(Calendar.YEAR) == calLastLogin.get(Calendar.YEAR)
-                    && calX.get(Calendar.DAY_OF_YEAR) == calLastLogin.get(Calendar.DAY_OF_YEAR);
+            Calendar calNow = Calendar.getInstance();
+            boolean sameDay = calNow.get(Calendar.YEAR) == calLastLogin.get(Calendar.YEAR)
+                    && calNow.get(Calendar.DAY_OF_YEAR) == calLastLogin.get(Calendar.DAY_OF_YEAR);
 
             if (sameDay) {
                 moveToNextPage();

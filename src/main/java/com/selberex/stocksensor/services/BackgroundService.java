@@ -621,8 +621,8 @@ public class BackgroundService extends IntentService {
                         if (hGetJsonResponse.has("isLimitLocation")) {
                             SPreferences.setIsLimitLocation(this, hGetJsonResponse.optBoolean("isLimitLocation"));
                         }
-                        SqLiteSmartDeviceTypeConfigModel smartDeviceTypeConfigModelList = new SqLiteSmartDeviceTypeConfigModel();
-                        smartDeviceTypeConfigModelList.delete(this);
+                        SqLiteSmartDeviceTypeConfigModel smartDeviceTypeConfigTable = new SqLiteSmartDeviceTypeConfigModel();
+                        smartDeviceTypeConfigTable.delete(this);
                         if (hGetJsonResponse.has("smartDeviceTypeConfig") && !hGetJsonResponse.isNull("smartDeviceTypeConfig")) {
                             JSONArray smartDeviceTypeConfig = hGetJsonResponse.optJSONArray("smartDeviceTypeConfig");
                             for (int index = 0; index < smartDeviceTypeConfig.length(); index++) {
@@ -641,9 +641,9 @@ public class BackgroundService extends IntentService {
                                 String configuration = smartDeviceTypeConfigObject != null ? smartDeviceTypeConfigObject.toString() : "";
 
                                 SqLiteSmartDeviceTypeConfigModel smartDeviceTypeConfigModel = new SqLiteSmartDeviceTypeConfigModel();
-                                List<SqLiteSmartDeviceTypeConfigModel> smartDeviceTypeConfigModelList2 = smartDeviceTypeConfigModel.load(this, " SmartDeviceTypeId = ?  AND ClientId = ?", new String[]{Integer.toString(smartDeviceTypeId), Integer.toString(clientId)});
-                                if (smartDeviceTypeConfigModelList2.size() > 0) {
-                                    smartDeviceTypeConfigModelList2.get(0).delete(this);
+                                List<SqLiteSmartDeviceTypeConfigModel> smartDeviceTypeConfigModelList = smartDeviceTypeConfigModel.load(this, " SmartDeviceTypeId = ?  AND ClientId = ?", new String[]{Integer.toString(smartDeviceTypeId), Integer.toString(clientId)});
+                                if (smartDeviceTypeConfigModelList.size() > 0) {
+                                    smartDeviceTypeConfigModelList.get(0).delete(this);
                                 }
 
                                 smartDeviceTypeConfigModel = new SqLiteSmartDeviceTypeConfigModel();
