@@ -1,4 +1,0 @@
-package com.selberex.stocksensor.main;
-
-public class DashBoardActivity1 {
-}
